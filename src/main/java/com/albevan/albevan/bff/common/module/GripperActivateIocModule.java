@@ -1,0 +1,15 @@
+package com.albevan.albevan.bff.common.module;
+
+import com.google.inject.AbstractModule;
+import com.google.inject.Scopes;
+import com.albevan.albevan.bff.endpoints.program.gripper.gripperActivate.GripperActivateScriptEndpoint;
+
+public class GripperActivateIocModule extends AbstractModule
+{
+	@Override
+	protected void configure()
+	{
+		// Singleton scope means one endpoint instance handles every request.
+		bind(GripperActivateScriptEndpoint.class).in(Scopes.SINGLETON);
+	}
+}

@@ -1,0 +1,10 @@
+package com.albevan.auth.service;
+
+/**
+ * Callbacks fired by AuthenticationService on the caller's thread.
+ */
+public interface AuthenticationListener
+{
+   void onUnlock();
+   void onLock();
+}
