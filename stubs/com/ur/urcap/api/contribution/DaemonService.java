@@ -1,0 +1,9 @@
+// Stand-in for the PolyScope URCap API (not available here): only the members this project uses.
+package com.ur.urcap.api.contribution;
+
+import java.net.URL;
+
+public interface DaemonService {
+    void init(DaemonContribution daemonContribution);
+    URL getExecutable();
+}

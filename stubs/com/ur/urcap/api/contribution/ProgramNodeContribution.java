@@ -1,0 +1,12 @@
+// Stand-in for the PolyScope URCap API (not available here): only the members this project uses.
+package com.ur.urcap.api.contribution;
+
+import com.ur.urcap.api.domain.script.ScriptWriter;
+
+public interface ProgramNodeContribution {
+    void openView();
+    void closeView();
+    String getTitle();
+    boolean isDefined();
+    void generateScript(ScriptWriter writer);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the PolyScope URCap API (not available here): only the members this project uses.
+package com.ur.urcap.api.contribution.toolbar;
+
+public interface ToolbarContext {
+    ToolbarAPIProvider getAPIProvider();
+}

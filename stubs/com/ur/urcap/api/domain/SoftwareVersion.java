@@ -1,0 +1,9 @@
+// Stand-in for the PolyScope URCap API (not available here): only the members this project uses.
+package com.ur.urcap.api.domain;
+
+public interface SoftwareVersion {
+    int getMajorVersion();
+    int getMinorVersion();
+    int getBugfixVersion();
+    int getBuildNumber();
+}

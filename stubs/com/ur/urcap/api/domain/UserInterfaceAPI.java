@@ -1,0 +1,8 @@
+// Stand-in for the PolyScope URCap API (not available here): only the members this project uses.
+package com.ur.urcap.api.domain;
+
+import com.ur.urcap.api.domain.userinteraction.UserInteraction;
+
+public interface UserInterfaceAPI {
+    UserInteraction getUserInteraction();
+}

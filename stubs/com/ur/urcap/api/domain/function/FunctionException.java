@@ -1,0 +1,8 @@
+// Stand-in for the PolyScope URCap API (not available here): only the members this project uses.
+package com.ur.urcap.api.domain.function;
+
+public class FunctionException extends Exception {
+    public FunctionException(String message) {
+        super(message);
+    }
+}

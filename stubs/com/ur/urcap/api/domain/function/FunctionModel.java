@@ -1,0 +1,6 @@
+// Stand-in for the PolyScope URCap API (not available here): only the members this project uses.
+package com.ur.urcap.api.domain.function;
+
+public interface FunctionModel {
+    boolean addFunction(String name, String... argumentNames) throws FunctionException;
+}

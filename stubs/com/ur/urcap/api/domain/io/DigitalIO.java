@@ -1,0 +1,7 @@
+// Stand-in for the PolyScope URCap API (not available here): only the members this project uses.
+package com.ur.urcap.api.domain.io;
+
+public interface DigitalIO extends IO {
+    boolean getValue();
+    void setValue(boolean value);
+}

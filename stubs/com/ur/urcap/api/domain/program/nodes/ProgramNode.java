@@ -1,0 +1,4 @@
+// Stand-in for the PolyScope URCap API (not available here): only the members this project uses.
+package com.ur.urcap.api.domain.program.nodes;
+
+public interface ProgramNode {}

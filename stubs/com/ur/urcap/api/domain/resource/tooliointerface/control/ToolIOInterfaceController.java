@@ -1,0 +1,7 @@
+// Stand-in for the PolyScope URCap API (not available here): only the members this project uses.
+package com.ur.urcap.api.domain.resource.tooliointerface.control;
+
+public interface ToolIOInterfaceController {
+    void onControlGranted(ToolIOInterfaceControlEvent event);
+    void onControlToBeRevoked(ToolIOInterfaceControlEvent event);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the PolyScope URCap API (not available here): only the members this project uses.
+package com.ur.urcap.api.domain.value;
+
+import com.ur.urcap.api.domain.value.jointposition.JointPositionFactory;
+
+public interface ValueFactoryProvider {
+    PoseFactory getPoseFactory();
+    JointPositionFactory getJointPositionFactory();
+}

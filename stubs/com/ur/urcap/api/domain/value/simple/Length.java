@@ -1,0 +1,6 @@
+// Stand-in for the PolyScope URCap API (not available here): only the members this project uses.
+package com.ur.urcap.api.domain.value.simple;
+
+public interface Length {
+    enum Unit { M }
+}

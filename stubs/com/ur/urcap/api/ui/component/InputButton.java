@@ -1,0 +1,7 @@
+// Stand-in for the PolyScope URCap API (not available here): only the members this project uses.
+package com.ur.urcap.api.ui.component;
+
+public interface InputButton {
+    void setText(String text);
+    void setEnabled(boolean enabled);
+}
