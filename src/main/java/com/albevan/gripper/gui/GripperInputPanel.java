@@ -53,7 +53,7 @@ public class GripperInputPanel extends JPanel {
         _iconLabel = new JLabel();
         // This first verifier is replaced at once by updateTextFieldKeyboard.
         _textField = new ValidatedTextField(createIntegerInputVerifier(unitProvider),
-                com.albevan.swing.AlbevanStyle.ALBEVAN_BLUE, com.albevan.swing.AlbevanStyle.ALBEVAN_BLUE);
+                AlbevanStyle.ALBEVAN_BLUE, AlbevanStyle.ALBEVAN_BLUE);
         // Both keyboards are still null here, so the click handler starts with a null keyboard
         // until a setter supplies one.
         updateTextFieldKeyboard();

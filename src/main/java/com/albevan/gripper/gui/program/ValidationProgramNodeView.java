@@ -170,14 +170,14 @@ public class ValidationProgramNodeView implements SwingProgramNodeView<Validatio
         _dimensionPositiveToleranceLabel = new AlbevanLabel("+");
         // Initial limits come from the default percent unit, 0 to 100, until setUnits replaces
         // them.
-        _dimensionPositiveToleranceInputVerifier = new DoubleInputVerifier(0, _unitProvider.getMaximum());
+        _dimensionPositiveToleranceInputVerifier = new DoubleInputVerifier(0d, _unitProvider.getMaximum());
         _dimensionPositiveToleranceTextField =
                         new ValidatedTextField(_dimensionPositiveToleranceInputVerifier);
         _dimensionPositiveToleranceUnitsLabel = new AlbevanLabel("");
 
         _dimensionNegativeTolerancePanel = new AlbevanPanel();
         _dimensionNegativeToleranceLabel = new AlbevanLabel("-");
-        _dimensionNegativeToleranceInputVerifier = new DoubleInputVerifier(0, _unitProvider.getMaximum());
+        _dimensionNegativeToleranceInputVerifier = new DoubleInputVerifier(0d, _unitProvider.getMaximum());
         _dimensionNegativeToleranceTextField = new ValidatedTextField(_dimensionNegativeToleranceInputVerifier);
         _dimensionNegativeToleranceUnitsLabel = new AlbevanLabel("");
 

@@ -17,6 +17,6 @@ public class BlowOffDurationTextFieldListener implements TextFieldValidatedListe
         // parseInt throws NumberFormatException on non-integer text, so the field must accept only
         // integers; "500" becomes 500 ms of blow-off.
         int timeoutValue = Integer.parseInt(text);
-        _presenter.setBlowOffDuration(new Quantity<Integer>(timeoutValue, Units.MILLISECONDS));
+        _presenter.setBlowOffDuration(new Quantity<>(timeoutValue, Units.MILLISECONDS));
     }
 }

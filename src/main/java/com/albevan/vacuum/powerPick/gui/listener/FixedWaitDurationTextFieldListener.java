@@ -17,6 +17,6 @@ public class FixedWaitDurationTextFieldListener implements TextFieldValidatedLis
         // parseInt throws NumberFormatException on non-integer text, so the field must accept only
         // integers; "1000" becomes a 1000 ms fixed wait.
         int timeoutValue = Integer.parseInt(text);
-        _presenter.setFixedWaitDuration(new Quantity<Integer>(timeoutValue, Units.MILLISECONDS));
+        _presenter.setFixedWaitDuration(new Quantity<>(timeoutValue, Units.MILLISECONDS));
     }
 }

@@ -17,6 +17,6 @@ public class MinimumDurationTextFieldListener implements TextFieldValidatedListe
         // parseInt throws NumberFormatException on non-integer text, so the field must accept only
         // integers; "200" becomes a 200 ms minimum duration.
         int minimumDurationValue = Integer.parseInt(text);
-        _presenter.setMinimumDuration(new Quantity<Integer>(minimumDurationValue, Units.MILLISECONDS));
+        _presenter.setMinimumDuration(new Quantity<>(minimumDurationValue, Units.MILLISECONDS));
     }
 }

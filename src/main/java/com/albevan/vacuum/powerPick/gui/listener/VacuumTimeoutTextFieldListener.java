@@ -17,6 +17,6 @@ public class VacuumTimeoutTextFieldListener implements TextFieldValidatedListene
         // parseInt throws NumberFormatException on non-integer text, so the field must accept only
         // integers; "3000" becomes a 3000 ms timeout.
         int timeoutValue = Integer.parseInt(text);
-        _presenter.setVacuumTimeout(new Quantity<Integer>(timeoutValue, Units.MILLISECONDS));
+        _presenter.setVacuumTimeout(new Quantity<>(timeoutValue, Units.MILLISECONDS));
     }
 }

@@ -24,9 +24,9 @@ public class PowerPickGripCheckScriptDtoFactory
         int minimumVacuum = model.getMinimumVacuum();
 
         // A zone is monitorable only if it has a vacuum level analog input. "None" marks an
-        // unassigned input.
+        // unassigned input and "" one never chosen.
         List<Integer> zoneIdsToMonitor = powerPickInstallationModel.getAllGripZones().stream()
-                .filter(gripZoneModel -> !gripZoneModel.getVacuumLevelAnalogInput().equals("None"))
+                .filter(gripZoneModel -> !gripZoneModel.getVacuumLevelAnalogInput().equals("") && !gripZoneModel.getVacuumLevelAnalogInput().equals("None"))
                 .map(GripZoneModel::getId)
                 .collect(Collectors.toList());
 

@@ -219,7 +219,7 @@ public class UrPowerPickScriptDtoFactory implements PowerPickScriptDtoFactory
     }
 
     /**
-     * Applies the same "None" test as the grip-check factory, so these inputs come from the same
+     * Applies the same "" and "None" test as the grip-check factory, so these inputs come from the same
      * zones that can be monitored.
      */
     private List<Integer> getVacuumLevelInputIds(List<Integer> zonesSelection, PowerPickInstallationModel powerPickInstallationModel, boolean useToolInput)
@@ -241,10 +241,10 @@ public class UrPowerPickScriptDtoFactory implements PowerPickScriptDtoFactory
     }
 
     /**
-     * "None" is the name stored for an IO that is not assigned.
+     * "None" is the name stored for an IO that is not assigned, and "" for one never chosen.
      */
     private boolean isIoUsed(String ioName)
     {
-        return !ioName.equals("None");
+        return !ioName.equals("") && !ioName.equals("None");
     }
 }

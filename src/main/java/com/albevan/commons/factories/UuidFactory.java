@@ -1,0 +1,7 @@
+package com.albevan.commons.factories;
+
+import java.util.UUID;
+
+public interface UuidFactory {
+    UUID create();
+}

@@ -1,0 +1,7 @@
+package com.albevan.commons.featureSwitch;
+
+public interface FeatureSwitch {
+    boolean isEnabled();
+
+    void setEnabled(boolean enabled);
+}

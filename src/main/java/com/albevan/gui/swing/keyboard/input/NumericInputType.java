@@ -1,0 +1,4 @@
+package com.albevan.gui.swing.keyboard.input;
+
+public interface NumericInputType<T> extends InputType<T> {
+}

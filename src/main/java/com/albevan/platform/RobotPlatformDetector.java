@@ -1,0 +1,5 @@
+package com.albevan.platform;
+
+public interface RobotPlatformDetector {
+    RobotPlatformInfo get();
+}

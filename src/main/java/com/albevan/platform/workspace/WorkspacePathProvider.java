@@ -1,0 +1,5 @@
+package com.albevan.platform.workspace;
+
+public interface WorkspacePathProvider {
+    String get();
+}

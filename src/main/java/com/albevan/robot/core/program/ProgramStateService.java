@@ -1,0 +1,5 @@
+package com.albevan.robot.core.program;
+
+public interface ProgramStateService {
+    boolean isProgramStopped();
+}

@@ -1,0 +1,9 @@
+package com.albevan.robot.core.robotMovement;
+
+public interface MoveRobotCallback {
+    void onComplete();
+
+    void onCancel();
+
+    void onError();
+}

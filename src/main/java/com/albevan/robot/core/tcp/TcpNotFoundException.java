@@ -1,0 +1,9 @@
+package com.albevan.robot.core.tcp;
+
+public class TcpNotFoundException extends Exception
+{
+	public TcpNotFoundException(String message)
+	{
+		super(message);
+	}
+}

@@ -1,0 +1,7 @@
+package com.albevan.robot.ur.polyscope.lifeCycleService.lifeCycle.api;
+
+public interface PolyscopeContributionLifecycleListener {
+	void contributionAddedToProgramTree();
+
+	void contributionRemovedFromProgramTree();
+}

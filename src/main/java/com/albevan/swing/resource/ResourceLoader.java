@@ -1,0 +1,5 @@
+package com.albevan.swing.resource;
+
+public interface ResourceLoader<TResource> {
+    TResource getResource(String resourceName) throws ResourceNotFoundException;
+}

@@ -1,0 +1,4 @@
+package com.albevan.swing.resource;
+
+public class ResourceNotFoundException extends Exception {
+}

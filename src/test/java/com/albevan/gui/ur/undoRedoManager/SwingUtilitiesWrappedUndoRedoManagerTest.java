@@ -1,0 +1,40 @@
+package com.albevan.gui.ur.undoRedoManager;
+
+import com.albevan.vacuum.infra.robot.program.UrVacuumModel;
+import com.ur.urcap.api.domain.undoredo.UndoRedoManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+class SwingUtilitiesWrappedUndoRedoManagerTest {
+	private final List<Boolean> _recordedOnSwingThread = new ArrayList<>();
+	private final UndoRedoManager _hostManager = changes -> {
+		_recordedOnSwingThread.add(SwingUtilities.isEventDispatchThread());
+		changes.executeChanges();
+	};
+	private final UrVacuumModel _model = new UrVacuumModel(MapDataModel.create(new HashMap<>()),
+			new SwingUtilitiesWrappedUndoRedoManager(_hostManager));
+
+	@Test
+	void recordsChangesOnTheSwingThreadAndReturnsOnceTheyLandInTheModel() {
+		_model.setMinimumVacuum(42);
+
+		assertEquals(42, _model.getMinimumVacuum());
+		assertEquals(true, _recordedOnSwingThread.get(0));
+	}
+
+	@Test
+	void recordsDirectlyWhenAlreadyOnTheSwingThread() throws Exception {
+		SwingUtilities.invokeAndWait(() -> _model.setMinimumVacuum(30));
+
+		assertEquals(30, _model.getMinimumVacuum());
+		assertEquals(true, _recordedOnSwingThread.get(0));
+	}
+}

@@ -1,0 +1,165 @@
+package com.albevan.robot.core.io;
+
+import com.albevan.robot.ur.io.IoFilterFactory;
+import com.albevan.robot.ur.io.UrAnalogInputService;
+import com.albevan.robot.ur.io.UrInputServiceFactory;
+import com.albevan.robot.ur.io.UrModbusDigitalOutputService;
+import com.albevan.robot.ur.io.UrStandardDigitalOutputService;
+import com.albevan.vacuum.infra.robot.PowerPickInstallationModel;
+import com.albevan.vacuum.infra.robot.installation.powerPick.UrPowerPickAnalogInputConfigurationService;
+import com.albevan.vacuum.infra.robot.installation.powerPick.UrPowerPickInstallationModel;
+import com.albevan.vacuum.powerPick.model.GripZoneModel;
+import com.albevan.vacuum.powerPick.model.GripZoneModelFactory;
+import com.albevan.vacuum.powerPick.service.PowerPickGripZoneIoChangeNotifier;
+import com.albevan.vacuum.service.PowerPickActiveZonesChangeNotifier;
+import com.albevan.vacuum.service.PowerPickGripZonesChangeNotifier;
+import com.albevan.vacuum.ui.installation.powerPick.GripZoneConfigurationDto;
+import com.albevan.vacuum.ui.installation.powerPick.GripZoneConfigurationDtoFactory;
+import com.albevan.vacuum.ui.installation.powerPick.PowerPickInstallationPresenter;
+import com.albevan.vacuum.ui.installation.powerPick.PowerPickInstallationView;
+import com.albevan.vacuum.ui.installation.powerPick.PowerPickViewInitializationDto;
+import com.albevan.vacuum.ui.installation.powerPick.PowerPickViewInitializationDtoFactory;
+import com.ur.urcap.api.domain.data.DataModel;
+import com.ur.urcap.api.domain.io.AnalogIO;
+import com.ur.urcap.api.domain.io.DigitalIO;
+import com.ur.urcap.api.domain.io.IO;
+import com.ur.urcap.api.domain.io.IOModel;
+import com.ur.urcap.api.domain.io.ModbusIO;
+
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * The PowerPick installation screen over an IO model, wired as PolyscopeIocModule wires the IO
+ * services.
+ */
+class PowerPickIoSetupTest {
+
+    private final IO _blowoff = io(DigitalIO.class, "digital_out[2]", "ppick_blowoff_1", false, IO.InterfaceType.STANDARD, false);
+    private final IO _vacuum = io(DigitalIO.class, "digital_out[3]", "ppick_vacuum_1", false, IO.InterfaceType.STANDARD, false);
+    private final IO _modbusValve = io(ModbusIO.class, "MB_out", "mb_valve", false, IO.InterfaceType.MODBUS, 0);
+    private final List<IO> _ios = Arrays.asList(_blowoff, _vacuum, _modbusValve,
+            io(AnalogIO.class, "analog_in[2]", "ppick_vac_lvl_1", true, IO.InterfaceType.STANDARD, 3.0),
+            io(AnalogIO.class, "tool_analog_in[0]", "tool_in", true, IO.InterfaceType.TOOL, 1.0));
+    private final IOModel _ioModel = filter -> _ios.stream().filter(filter::accept).collect(Collectors.toList());
+
+    private CombinedDigitalOutputService _combinedDigitalOutputService;
+    private PowerPickInstallationPresenter _presenter;
+    private PowerPickInstallationModel _installationModel;
+    private PowerPickViewInitializationDto _shownDto;
+
+    @BeforeEach
+    void setUp() {
+        IoFilterFactory ioFilterFactory = new IoFilterFactory();
+        AnalogInputAliasNameService analogInputAliasNameService = new AnalogInputAliasNameService(
+                new UrAnalogInputService(new UrInputServiceFactory(_ioModel, ioFilterFactory), ioFilterFactory));
+        _combinedDigitalOutputService = new CombinedDigitalOutputService(
+                new UrStandardDigitalOutputService(_ioModel, ioFilterFactory),
+                new UrModbusDigitalOutputService(_ioModel, ioFilterFactory));
+        PowerPickInstallationView view = new PowerPickInstallationView() {
+            @Override
+            public void setPresenter(PowerPickInstallationPresenter installationPresenter) {
+            }
+
+            @Override
+            public void initialize(PowerPickViewInitializationDto dto, PowerPickInstallationPresenter presenter) {
+                _shownDto = dto;
+            }
+        };
+        _presenter = new PowerPickInstallationPresenter(view,
+                new DigitalOutputAliasNameService(_combinedDigitalOutputService),
+                analogInputAliasNameService,
+                _combinedDigitalOutputService,
+                new PowerPickViewInitializationDtoFactory(_combinedDigitalOutputService, analogInputAliasNameService,
+                        new GripZoneConfigurationDtoFactory(_combinedDigitalOutputService, analogInputAliasNameService)),
+                new PowerPickActiveZonesChangeNotifier(),
+                new PowerPickGripZonesChangeNotifier(),
+                new PowerPickGripZoneIoChangeNotifier(),
+                new UrPowerPickAnalogInputConfigurationService(analogInputAliasNameService));
+        DataModel dataModel = mapDataModel();
+        _installationModel = new UrPowerPickInstallationModel(dataModel, new GripZoneModelFactory(dataModel));
+        _installationModel.setNumberOfActiveZones(1);
+    }
+
+    @Test
+    void presetAliasesAreStoredAsDefaultNamesShownAsAliasesAndOutputsTestedByAlias() throws Exception {
+        _presenter.onActivated(_installationModel);
+
+        GripZoneModel zone = _installationModel.getGripZone(1);
+        assertEquals(Arrays.asList("digital_out[2]", "digital_out[3]", "analog_in[2]"),
+                Arrays.asList(zone.getBlowoffDigitalOutput(), zone.getVacuumDigitalOutput(), zone.getVacuumLevelAnalogInput()));
+        assertEquals(Arrays.asList("ppick_blowoff_1", "ppick_vacuum_1", "mb_valve"), _shownDto.getOutputAliasNames());
+        assertEquals(Arrays.asList("ppick_vac_lvl_1"), _shownDto.getInputAliasNames());
+        assertEquals(new GripZoneConfigurationDto(1, "ppick_blowoff_1", "ppick_vacuum_1", "ppick_vac_lvl_1"), _shownDto.getGripZones().get(0));
+
+        _presenter.onVacuumDigitalOutputSelected(1, "mb_valve");
+        assertEquals("MB_out", zone.getVacuumDigitalOutput());
+        assertEquals(DigitalOutputType.MODBUS, _combinedDigitalOutputService.getOutputTypeFromDefaultName("MB_out"));
+
+        _presenter.testDigitalOutput("ppick_blowoff_1");
+        _presenter.testDigitalOutput("mb_valve");
+        assertTrue(((DigitalIO) _blowoff).getValue());
+        assertEquals(1, ((ModbusIO) _modbusValve).getValue());
+        _presenter.stopDigitalOutputTest("ppick_blowoff_1");
+        assertFalse(((DigitalIO) _blowoff).getValue());
+        assertFalse(((DigitalIO) _vacuum).getValue());
+    }
+
+    @Test
+    void unassignedAndUnknownNamesMapToNoneAndAnUnknownOutputCannotBeSet() {
+        assertEquals("None", _combinedDigitalOutputService.getAliasNameFromDefaultName("None"));
+        assertEquals("None", _combinedDigitalOutputService.getDefaultNameFromAliasName("no_such_output"));
+        assertThrows(IoServiceException.class, () -> _combinedDigitalOutputService.setOutputState("no_such_output", true));
+    }
+
+    @Test
+    void presetsDoNotReplaceAChosenOutputOrInput() {
+        GripZoneModel zone = _installationModel.getGripZone(1);
+        zone.setBlowoffDigitalOutput("None");
+        zone.setVacuumLevelAnalogInput("tool_analog_in[0]");
+
+        _presenter.onActivated(_installationModel);
+
+        assertEquals(Arrays.asList("None", "digital_out[3]", "tool_analog_in[0]"),
+                Arrays.asList(zone.getBlowoffDigitalOutput(), zone.getVacuumDigitalOutput(), zone.getVacuumLevelAnalogInput()));
+        assertEquals(new GripZoneConfigurationDto(1, "None", "ppick_vacuum_1", "tool_in"), _shownDto.getGripZones().get(0));
+    }
+
+    /**
+     * An IO of the given kind whose value can be read and set.
+     */
+    private static IO io(Class<? extends IO> type, String defaultName, String alias, boolean input, IO.InterfaceType interfaceType, Object value) {
+        Object[] currentValue = {value};
+        return (IO) Proxy.newProxyInstance(IO.class.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "getName": return alias;
+                case "getDefaultName": return defaultName;
+                case "isInput": return input;
+                case "getInterfaceType": return interfaceType;
+                case "getValue": return currentValue[0];
+                case "setValue": currentValue[0] = args[0]; return null;
+                default: throw new UnsupportedOperationException(method.getName());
+            }
+        });
+    }
+
+    private static DataModel mapDataModel() {
+        Map<String, Object> values = new HashMap<>();
+        return (DataModel) Proxy.newProxyInstance(DataModel.class.getClassLoader(), new Class<?>[] {DataModel.class},
+                (proxy, method, args) -> method.getName().equals("set")
+                        ? values.put((String) args[0], args[1])
+                        : method.getName().equals("isSet") ? values.containsKey(args[0]) : values.getOrDefault(args[0], args[1]));
+    }
+}
