@@ -194,7 +194,7 @@ public class GripperDriverStandIn {
             case "NID":
                 int newSlaveId = Integer.parseInt(value);
                 SimulatedGripper renamed = _grippers.get(selectedSlaveId[0]);
-                if (renamed == null || _grippers.containsKey(newSlaveId)) {
+                if (renamed == null || renamed.isInBootloader() || _grippers.containsKey(newSlaveId)) {
                     return false;
                 }
                 _grippers.remove(selectedSlaveId[0]);
