@@ -74,7 +74,7 @@ public class FeatureSwitchService
     {
         try
         {
-            _featureSwitchRepository.addFeatureSwitch(identifier);
+            _featureSwitchRepository.addFeatureSwitch(getStoredIdentifier(identifier));
         }
         catch (IOException ioException)
         {
@@ -108,7 +108,7 @@ public class FeatureSwitchService
     {
         try
         {
-            _featureSwitchRepository.removeFeatureSwitch(identifier);
+            _featureSwitchRepository.removeFeatureSwitch(getStoredIdentifier(identifier));
         }
         catch (IOException ioException)
         {
@@ -124,6 +124,22 @@ public class FeatureSwitchService
         // The descriptor is checked first, so the repository is consulted only when the switch is
         // not forced true.
         return isFeatureSwitchKnownAndForcedTrue(identifier) || _featureSwitchRepository.isFeatureSwitchEnabled(identifier);
+    }
+
+    /**
+     * A known switch is stored under its descriptor's identifier, since descriptor lookups ignore
+     * case. Other identifiers are stored as given.
+     */
+    private String getStoredIdentifier(String identifier)
+    {
+        try
+        {
+            return _featureSwitchDescriptorProvider.getFromIdentifier(identifier).getIdentifier();
+        }
+        catch (UnknownFeatureSwitchException e)
+        {
+            return identifier;
+        }
     }
 
     /**

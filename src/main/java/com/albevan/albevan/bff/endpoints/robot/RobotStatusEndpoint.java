@@ -7,8 +7,11 @@ import com.albevan.robot.ur.realtime.api.RobotMode;
 import javax.inject.Inject;
 import javax.ws.rs.GET;
 import javax.ws.rs.Path;
+import javax.ws.rs.Produces;
+import javax.ws.rs.core.MediaType;
 
 @Path("robot")
+@Produces(MediaType.APPLICATION_JSON)
 public class RobotStatusEndpoint {
 
     private final RealtimeClient _realtimeClient;

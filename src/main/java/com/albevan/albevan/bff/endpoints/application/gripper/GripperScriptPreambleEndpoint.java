@@ -7,8 +7,11 @@ import java.util.Base64;
 import javax.inject.Inject;
 import javax.ws.rs.POST;
 import javax.ws.rs.Path;
+import javax.ws.rs.Produces;
+import javax.ws.rs.core.MediaType;
 
 @Path("/scripts")
+@Produces(MediaType.APPLICATION_JSON)
 public class GripperScriptPreambleEndpoint
 {
     private final GripperXmlrpcPreambleProvider _gripperPreambleProvider;
