@@ -39,12 +39,11 @@ public class GripperActivateScriptEndpoint {
 
     @POST
     @Path("/activate")
-    public synchronized GripperActivateScriptResponse generateScript(@NotNull @Valid GripperActivateScriptDtoRequest scriptDtoRequest) {
+    public GripperActivateScriptResponse generateScript(@NotNull @Valid GripperActivateScriptDtoRequest scriptDtoRequest) {
         boolean isResetAndActivate = scriptDtoRequest.isResetAndActivate();
 
         // The body is appended to the injected script writer. It must happen before
-        // generateScript, which reads from that writer; the method is synchronized since the
-        // endpoint and its writer are shared by all requests.
+        // generateScript, which reads from that writer.
         _activateProgramNodeScriptWriter.appendProgramBody(_psxScriptWriter, isResetAndActivate, LEGACY_SCRIPT_NOT_USED);
         Base64.Encoder encoder = Base64.getEncoder();
         String templatedScript = _psxScriptWriter.generateScript();
