@@ -171,7 +171,7 @@ public class GripperEditActionFrame extends JFrame implements AWTEventListener {
     /**
      * Map of detected object labels with their associate gripper.
      */
-    private Map<Integer, JLabel> _objectDetectedLabels;
+    private Map<Integer, JLabel> _objectDetectedLabels = Maps.newHashMap();
     /**
      * Programmed command for instruction.
      */
