@@ -21,6 +21,7 @@ import java.lang.reflect.Proxy;
 import java.util.HashMap;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -42,7 +43,7 @@ class GripAdvancedParametersPanelTest {
 	private UrVacuumProgramView _view;
 
 	@BeforeEach
-	void openNode() {
+	void openNode() throws Exception {
 		Injector injector = Guice.createInjector(binder -> {
 			binder.bind(KeyboardInputFactory.class).toInstance(_user);
 			binder.bind(InputValidationFactory.class).toInstance(_user);
@@ -54,6 +55,8 @@ class GripAdvancedParametersPanelTest {
 		DeviceSelectionPresenter deviceSelectionPresenter = (DeviceSelectionPresenter) Proxy.newProxyInstance(
 				getClass().getClassLoader(), new Class<?>[] {DeviceSelectionPresenter.class}, (proxy, method, args) -> null);
 		new VacuumProgramPresenter(deviceSelectionPresenter, null, null, () -> true, _view).onActivated(_model, null);
+		// Some of the view's setters land later, on the Swing thread.
+		SwingUtilities.invokeAndWait(() -> {});
 	}
 
 	@Test
