@@ -14,15 +14,4 @@ public class LicenseInfo {
         _serialNumbers = serialNumbers;
     }
 
-    public String getProduct() {
-        return _product;
-    }
-
-    public String getVersion() {
-        return _version;
-    }
-
-    public String getSerialNumbers() {
-        return _serialNumbers;
-    }
 }

@@ -19,22 +19,6 @@ public abstract class ObservableFileStorage<TModel>
       _storageFile = storageFile;
    }
 
-   public TModel load() throws IOException
-   {
-      try (FileInputStream inputStream = new FileInputStream(_storageFile))
-      {
-         return load(inputStream);
-      }
-   }
-
-   public void store(TModel model) throws IOException
-   {
-      try (FileOutputStream outputStream = new FileOutputStream(_storageFile))
-      {
-         store(model, outputStream);
-      }
-   }
-
    public abstract TModel load(FileInputStream inputStream) throws IOException;
 
    public abstract void store(TModel model, FileOutputStream outputStream) throws IOException;
