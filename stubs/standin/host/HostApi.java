@@ -93,8 +93,8 @@ public class HostApi implements SystemAPI, ProgramAPI, InstallationAPI, UserInte
             new HostDigitalIo("digital_out[2]", IO.InterfaceType.STANDARD), new HostDigitalIo("digital_out[3]", IO.InterfaceType.STANDARD),
             new HostDigitalIo("tool_out[0]", IO.InterfaceType.TOOL), new HostDigitalIo("tool_out[1]", IO.InterfaceType.TOOL),
             new HostAnalogIo("analog_in[0]", IO.InterfaceType.STANDARD), new HostAnalogIo("analog_in[1]", IO.InterfaceType.STANDARD),
-            new HostAnalogIo("analog_in[2]", IO.InterfaceType.STANDARD), new HostAnalogIo("analog_in[3]", IO.InterfaceType.STANDARD),
-            new HostAnalogIo("tool_analog_in[0]", IO.InterfaceType.TOOL), new HostAnalogIo("tool_analog_in[1]", IO.InterfaceType.TOOL));
+            // The tool's analog inputs keep their controller names, analog_in[2] and analog_in[3].
+            new HostAnalogIo("analog_in[2]", IO.InterfaceType.TOOL), new HostAnalogIo("analog_in[3]", IO.InterfaceType.TOOL));
 
     /** A node's data model: a map, with each get answering its default for an unset key. */
     public static DataModel newDataModel() {

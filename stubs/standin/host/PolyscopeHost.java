@@ -98,8 +98,9 @@ public class PolyscopeHost {
         _felix.waitForStop(10000);
     }
 
+    /** Drives every registered service and shows the window; call it on the event thread. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private void showWindow() {
+    public JFrame showWindow() {
         try {
             for (DaemonService daemon : services(DaemonService.class)) {
                 daemon.init(_daemon);
@@ -166,6 +167,7 @@ public class PolyscopeHost {
         frame.setContentPane(_tabs);
         frame.setSize(1280, 800);
         frame.setVisible(true);
+        return frame;
     }
 
     private <S> List<S> services(Class<S> type) throws Exception {

@@ -123,7 +123,7 @@ class ProgramTree implements ProgramModel, ProgramNodeFactory {
 
     @Override
     public CommentNode createCommentNode() {
-        return new Node(null, false, new JPanel());
+        return new Comment();
     }
 
     /** The installation nodes' script first, then the program's. */
@@ -140,7 +140,7 @@ class ProgramTree implements ProgramModel, ProgramNodeFactory {
     }
 
     /** One node of the program; it is also its own program node and the Swing tree's node. */
-    class Node implements TreeNode, URCapProgramNode, CommentNode, javax.swing.tree.TreeNode {
+    class Node implements TreeNode, URCapProgramNode, javax.swing.tree.TreeNode {
         final Object _service;
         final boolean _childrenAllowed;
         final JPanel _panel;
@@ -217,7 +217,6 @@ class ProgramTree implements ProgramModel, ProgramNodeFactory {
             return type.cast(_contribution);
         }
 
-        @Override
         public void setComment(String comment) {
             _comment = comment;
         }
@@ -237,6 +236,13 @@ class ProgramTree implements ProgramModel, ProgramNodeFactory {
         @Override public boolean getAllowsChildren() { return _childrenAllowed; }
         @Override public boolean isLeaf() { return _children.isEmpty(); }
         @Override public Enumeration<Node> children() { return Collections.enumeration(_children); }
+    }
+
+    /** A comment node: only it is a CommentNode to the plug-in, which removes comments by that type. */
+    private class Comment extends Node implements CommentNode {
+        Comment() {
+            super(null, false, new JPanel());
+        }
     }
 
     /** Collects the script; writeChildren writes the children of the node being written. */

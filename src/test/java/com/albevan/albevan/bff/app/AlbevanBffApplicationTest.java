@@ -19,6 +19,7 @@ import io.dropwizard.testing.junit5.DropwizardAppExtension;
 import io.dropwizard.testing.junit5.DropwizardExtensionsSupport;
 
 import org.glassfish.jersey.client.ClientProperties;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
@@ -33,6 +34,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  */
 @ExtendWith(DropwizardExtensionsSupport.class)
 class AlbevanBffApplicationTest {
+    private static final ServerSocket[] CONTROLLER_SOCKETS = new ServerSocket[2];
     private static final RobotController CONTROLLER = startController();
     private static final File DATA_DIRECTORY = new File(System.getProperty("java.io.tmpdir"), "albevan-bff-test-" + System.nanoTime());
     private static final DropwizardAppExtension<AlbevanBFFConfiguration> APP = new DropwizardAppExtension<>(
@@ -110,12 +112,21 @@ class AlbevanBffApplicationTest {
         assertTrue(health.contains("\"scriptTemplateHealthCheck\":{\"healthy\":true"), health);
     }
 
+    /** Frees the controller's ports for the tests that run after. */
+    @AfterAll
+    static void stopController() throws IOException {
+        for (ServerSocket socket : CONTROLLER_SOCKETS) {
+            socket.close();
+        }
+    }
+
     private static RobotController startController() {
         try {
             InetAddress localhost = InetAddress.getLoopbackAddress();
             RobotController controller = new RobotController();
-            controller.start(new ServerSocket(RobotController.REALTIME_PORT, 50, localhost),
-                    new ServerSocket(RobotController.PROGRAM_PORT, 50, localhost), new ServerSocket(0, 50, localhost));
+            CONTROLLER_SOCKETS[0] = new ServerSocket(RobotController.REALTIME_PORT, 50, localhost);
+            CONTROLLER_SOCKETS[1] = new ServerSocket(RobotController.PROGRAM_PORT, 50, localhost);
+            controller.start(CONTROLLER_SOCKETS[0], CONTROLLER_SOCKETS[1], new ServerSocket(0, 50, localhost));
             return controller;
         } catch (IOException exception) {
             throw new IllegalStateException("The controller's ports are taken: stop the controller stand-in first", exception);

@@ -80,6 +80,7 @@ public class GripperCalibrationView extends JPanel implements ActionListener {
         _closedLabel = new AlbevanLabel();
         _openLabel = new AlbevanLabel();
 
+        _gripperInfoButton.addActionListener(this);
         _calibrateButton.addActionListener(this);
         _resetButton.addActionListener(this);
 

@@ -7,15 +7,13 @@ import java.awt.event.MouseEvent;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.swing.JTextField;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 
 /**
  * Opens its keyboard on click, prefilled with the current value; clicks on a disabled field do
- * nothing. Each text change that its keyboard's input type reads as a value is passed to the
- * listeners, with the field's name.
+ * nothing. Each text set that changes the text and that its keyboard's input type reads as a value is
+ * passed to the listeners, with the field's name; a listener may set the text again.
  */
-public class KeyboardTextField<T> extends JTextField implements DocumentListener {
+public class KeyboardTextField<T> extends JTextField {
 	/**
 	 * A set, so a listener added again is still notified once, and one remove detaches it.
 	 */
@@ -24,7 +22,6 @@ public class KeyboardTextField<T> extends JTextField implements DocumentListener
 
 	public KeyboardTextField(Keyboard<T> keyboard) {
 		_keyboard = keyboard;
-		getDocument().addDocumentListener(this);
 		addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent mouseEvent) {
@@ -51,18 +48,12 @@ public class KeyboardTextField<T> extends JTextField implements DocumentListener
 	}
 
 	@Override
-	public void insertUpdate(DocumentEvent documentEvent) {
-		notifyIfValid();
-	}
-
-	@Override
-	public void removeUpdate(DocumentEvent documentEvent) {
-		notifyIfValid();
-	}
-
-	@Override
-	public void changedUpdate(DocumentEvent documentEvent) {
-		notifyIfValid();
+	public void setText(String text) {
+		boolean changed = !getText().equals(text);
+		super.setText(text);
+		if (changed) {
+			notifyIfValid();
+		}
 	}
 
 	private void showKeyboard() {

@@ -77,7 +77,7 @@ class PowerPickScriptsTest {
                         new PowerPickInstallationScriptDtoFactory(new UrscriptAnalogInputNameParser()).create(_installation));
 
         String functions = script.toString().replaceAll("\n+", "\n");
-        assertTrue(functions.contains("def rq_ppick_read_vacuum_level(input_id):\n  return get_standard_analog_in(input_id) * 10\nend\n"));
+        assertTrue(functions.contains("def rq_ppick_read_vacuum_level(input_id):\n  level = (get_standard_analog_in(input_id) - 1) * 25\n"));
         assertTrue(functions.contains("def rq_ppick_zone_vacuum_level(zone_id):\n"
                 + "  if zone_id == 1:\n    return rq_ppick_read_vacuum_level(2)\n  end\n  return 0\nend\n"));
         assertTrue(functions.contains("def rq_set_ppick_min_duration(value_seconds):\n"));

@@ -75,7 +75,7 @@ public class PowerPickToolbarGripParametersPanel extends JPanel {
         _targetLevelTextField.setText(String.valueOf(targetVacuum));
         // Converted to milliseconds so the text matches the unit label and the field's 0 to 25500
         // range.
-        _timeoutTextField.setText(String.valueOf(vacuumTimeout.getValue(Units.MILLISECONDS)));
+        _timeoutTextField.setText(String.valueOf(vacuumTimeout.getValue(Units.MILLISECONDS).intValue()));
     }
 
     /**
