@@ -2,7 +2,6 @@
 package standin.controller;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintWriter;
@@ -27,7 +26,6 @@ public class RobotController {
     public static final int DASHBOARD_PORT = 29999;
 
     private static final int MESSAGE_LENGTH = 1220;
-    private static final int TIME_OFFSET = 4;
     private static final int ROBOT_MODE_OFFSET = 756;
     private static final int SAFETY_MODE_OFFSET = 812;
     private static final int PROGRAM_STATE_OFFSET = 1052;
@@ -91,9 +89,7 @@ public class RobotController {
         OutputStream output = socket.getOutputStream();
         ByteBuffer message = ByteBuffer.allocate(MESSAGE_LENGTH);
         message.putInt(0, MESSAGE_LENGTH);
-        long startMs = System.currentTimeMillis();
         while (true) {
-            message.putDouble(TIME_OFFSET, (System.currentTimeMillis() - startMs) / 1000.0);
             message.putDouble(ROBOT_MODE_OFFSET, _robotMode);
             message.putDouble(SAFETY_MODE_OFFSET, _safetyMode);
             message.putDouble(PROGRAM_STATE_OFFSET, _programState);

@@ -1,6 +1,8 @@
 // Stand-in for the gripper driver daemon and the grippers on the tool port: serves the driver's plain-text TCP protocol.
 package standin.driver;
 
+import com.albevan.gripper.infra.robot.urcap.GripperPropertiesProvider;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,15 +21,14 @@ import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Serves the driver's protocol on the GRIPPER_DRIVER_IP_ADDRESS of config.properties: "SET CMD value\n" is answered
- * "ack" ("nak" when refused), "GET CMD" (no newline) with the value, an unknown command with "?". Each connection
+ * Serves the driver's protocol on the GRIPPER_DRIVER_IP_ADDRESS and _PORT of config.properties: "SET CMD value\n" is
+ * answered "ack" ("nak" when refused), "GET CMD" (no newline) with the value, an unknown command with "?". Each connection
  * selects its own slave with "SET SID n"; SCN, the SID list, AUTO_SCN, TOOL, MUTE, NID, UPG, DRI and VER are the
  * driver's own. Simulates a 2F on slave 9 (an object stops its closing at 200), a Hand-E on slave 2 and an EPick on
  * slave 3 (an object under its cup). The XML-RPC server of the real daemon, called only from URScript, isn't served.
  */
 public class GripperDriverStandIn {
 
-    private static final String CONFIG = "/com/albevan/gripper/application/config.properties";
     private static final String VERSION = "STANDIN-1.0";
 
     private final String _host;
@@ -40,10 +41,10 @@ public class GripperDriverStandIn {
     private boolean _muted;
     private ServerSocket _serverSocket;
 
-    public GripperDriverStandIn(int port) {
-        Properties config = loadConfig();
+    public GripperDriverStandIn() throws IOException {
+        Properties config = new GripperPropertiesProvider().getProperties();
         _host = config.getProperty("GRIPPER_DRIVER_IP_ADDRESS");
-        _port = port;
+        _port = Integer.parseInt(config.getProperty("GRIPPER_DRIVER_PORT"));
         _grippers.put(9, new SimulatedGripper("GC3-1.6.5", config.getProperty("GRIPPER_2F_FIRMWARE_VERSION"), "SIM-2F-0009", 0, 200));
         _grippers.put(2, new SimulatedGripper("GD3-1.6.8", config.getProperty("GRIPPER_HAND_E_FIRMWARE_VERSION"), "SIM-HE-0002", 2, -1));
         _grippers.put(3, new SimulatedGripper("GU3-1.2.4", config.getProperty("VACUUM_EPICK_FIRMWARE_VERSION"), "SIM-EP-0003", 0, 0));
@@ -51,7 +52,7 @@ public class GripperDriverStandIn {
     }
 
     public static void main(String[] args) throws Exception {
-        GripperDriverStandIn driver = new GripperDriverStandIn(Integer.parseInt(loadConfig().getProperty("GRIPPER_DRIVER_PORT")));
+        GripperDriverStandIn driver = new GripperDriverStandIn();
         driver.start();
         System.out.println("Gripper driver stand-in listening on " + driver._host + ":" + driver._port);
         Thread.currentThread().join();
@@ -229,15 +230,5 @@ public class GripperDriverStandIn {
         Thread thread = new Thread(runnable, "gripper-driver-stand-in");
         thread.setDaemon(true);
         thread.start();
-    }
-
-    private static Properties loadConfig() {
-        Properties config = new Properties();
-        try (InputStream input = GripperDriverStandIn.class.getResourceAsStream(CONFIG)) {
-            config.load(input);
-        } catch (IOException exception) {
-            throw new UncheckedIOException(exception);
-        }
-        return config;
     }
 }

@@ -216,52 +216,24 @@ public class HostApi implements SystemAPI, ProgramAPI, InstallationAPI, UserInte
 
     // --- TCPs and features
 
-    @Override
-    public Collection<TCP> getTCPs() {
-        return new ArrayList<TCP>(_tcps.values());
-    }
-
-    @Override
-    public TCP addTCP(String idKey, String suggestedName, Pose offset) {
-        return put(_tcps, idKey, suggestedName, offset);
-    }
-
-    @Override
-    public TCP getTCP(String idKey) {
-        return _tcps.get(idKey);
-    }
-
-    @Override
-    public void removeTCP(String idKey) {
-        _tcps.remove(idKey);
-    }
+    @Override public Collection<TCP> getTCPs() { return new ArrayList<TCP>(_tcps.values()); }
+    @Override public TCP addTCP(String idKey, String suggestedName, Pose offset) { return put(_tcps, idKey, suggestedName, offset); }
+    @Override public TCP getTCP(String idKey) { return _tcps.get(idKey); }
+    @Override public void removeTCP(String idKey) { _tcps.remove(idKey); }
+    @Override public Feature addFeature(String idKey, String suggestedName, Pose pose) { return put(_features, idKey, suggestedName, pose); }
+    @Override public Feature getFeature(String idKey) { return _features.get(idKey); }
+    @Override public void removeFeature(String idKey) { _features.remove(idKey); }
 
     @Override
     public <T extends Feature> Collection<T> getGeomFeatures(Class<T> type) {
         return _features.values().stream().filter(type::isInstance).map(type::cast).collect(Collectors.toList());
     }
 
-    @Override
-    public Feature addFeature(String idKey, String suggestedName, Pose pose) {
-        return put(_features, idKey, suggestedName, pose);
-    }
-
-    @Override
-    public Feature getFeature(String idKey) {
-        return _features.get(idKey);
-    }
-
-    @Override
-    public void removeFeature(String idKey) {
-        _features.remove(idKey);
-    }
-
     private static Named put(Map<String, Named> named, String idKey, String suggestedName, Pose pose) {
-        if (named.containsKey(idKey)) {
+        Named added = new Named(suggestedName, pose);
+        if (named.putIfAbsent(idKey, added) != null) {
             throw new IllegalArgumentException(idKey + " is already added");
         }
-        Named added = new Named(suggestedName, pose);
-        named.put(idKey, added);
         return added;
     }
 

@@ -55,7 +55,7 @@ class HtmlComponents {
                 JRadioButton radioButton = new JRadioButton();
                 radioGroups.computeIfAbsent(attribute(element.group(2), "name"), name -> new ButtonGroup()).add(radioButton);
                 radioButton.addItemListener(event -> fire(contribution, id, InputEvent.EventType.ON_CHANGE));
-                components.put(id, new RadioButton(radioButton));
+                components.put(id, new Button(radioButton));
                 panel.add(radioButton);
             } else if ("button".equals(type)) {
                 JButton button = new JButton();
@@ -98,7 +98,8 @@ class HtmlComponents {
         }
     }
 
-    private static class Button implements InputButton {
+    /** A page's button or radio button. */
+    private static class Button implements InputButton, InputRadioButton {
         private final AbstractButton _button;
 
         Button(AbstractButton button) {
@@ -107,16 +108,6 @@ class HtmlComponents {
 
         @Override public void setText(String text) { _button.setText(text); }
         @Override public void setEnabled(boolean enabled) { _button.setEnabled(enabled); }
-    }
-
-    private static class RadioButton implements InputRadioButton {
-        private final AbstractButton _button;
-
-        RadioButton(AbstractButton button) {
-            _button = button;
-        }
-
-        @Override public void setText(String text) { _button.setText(text); }
         @Override public void setSelected() { _button.setSelected(true); }
         @Override public boolean isSelected() { return _button.isSelected(); }
     }

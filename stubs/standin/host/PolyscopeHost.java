@@ -2,7 +2,6 @@
 package standin.host;
 
 import com.albevan.gripper.infra.robot.urcap.GripperActivator;
-import com.albevan.gripper.infra.robot.urcap.GripperPropertiesProvider;
 import com.ur.urcap.api.contribution.DaemonContribution;
 import com.ur.urcap.api.contribution.DaemonService;
 import com.ur.urcap.api.contribution.InstallationNodeContribution;
@@ -100,7 +99,7 @@ public class PolyscopeHost {
 
     /** Drives every registered service and shows the window; call it on the event thread. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public JFrame showWindow() {
+    public void showWindow() {
         try {
             for (DaemonService daemon : services(DaemonService.class)) {
                 daemon.init(_daemon);
@@ -167,7 +166,6 @@ public class PolyscopeHost {
         frame.setContentPane(_tabs);
         frame.setSize(1280, 800);
         frame.setVisible(true);
-        return frame;
     }
 
     private <S> List<S> services(Class<S> type) throws Exception {
@@ -263,7 +261,7 @@ public class PolyscopeHost {
         public synchronized void start() {
             if (_driver == null) {
                 try {
-                    _driver = new GripperDriverStandIn(Integer.parseInt(new GripperPropertiesProvider().getProperties().getProperty("GRIPPER_DRIVER_PORT")));
+                    _driver = new GripperDriverStandIn();
                     _driver.start();
                 } catch (IOException exception) {
                     throw new IllegalStateException(exception);

@@ -1,9 +1,12 @@
 package standin.host;
 
 import com.albevan.gripper.infra.robot.urcap.GripperPropertiesProvider;
+import com.ur.urcap.api.domain.InstallationAPI;
+import com.ur.urcap.api.domain.URCapAPIFacade;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
@@ -25,7 +28,6 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -37,6 +39,7 @@ import org.apache.commons.io.output.TeeOutputStream;
 import standin.controller.RobotController;
 
 import static org.junit.jupiter.api.Assertions.fail;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 /**
  * Test helper: the robot controller stand-in and the host example on their fixed ports, and a user
@@ -51,16 +54,26 @@ public class UserAtHost implements AutoCloseable {
     private final RobotController _controller = new RobotController();
     private final List<ServerSocket> _controllerSockets = new ArrayList<>();
     private final PolyscopeHost _host = new PolyscopeHost();
-    private final JFrame _window;
 
     public UserAtHost() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "the host example shows a window: run under xvfb-run");
         System.setOut(new PrintStream(new TeeOutputStream(_out, _printed), true));
         for (int port : new int[]{RobotController.REALTIME_PORT, RobotController.PROGRAM_PORT, RobotController.DASHBOARD_PORT}) {
             _controllerSockets.add(new ServerSocket(port, 50, InetAddress.getLoopbackAddress()));
         }
         _controller.start(_controllerSockets.get(0), _controllerSockets.get(1), _controllerSockets.get(2));
         _host.start();
-        _window = onEdt(_host::showWindow);
+        SwingUtilities.invokeAndWait(_host::showWindow);
+    }
+
+    /** The host once the plug-in's first scan is done: the scan waits for the robot to start running, then activates the vacuum gripper. */
+    public static UserAtHost afterFirstScan() throws Exception {
+        UserAtHost user = new UserAtHost();
+        user._controller.command("idle");
+        Thread.sleep(100);
+        user._controller.command("run");
+        await(() -> driver(3, "STA").equals("3"));
+        return user;
     }
 
     public RobotController controller() {
@@ -71,8 +84,9 @@ public class UserAtHost implements AutoCloseable {
         return new String(_printed.toByteArray(), StandardCharsets.UTF_8);
     }
 
+    /** Selects the tab of the host's window, or of a view, with the title. */
     public void tab(String title) throws Exception {
-        JTabbedPane tabs = (JTabbedPane) _window.getContentPane();
+        JTabbedPane tabs = find(JTabbedPane.class, pane -> pane.indexOfTab(title) >= 0);
         onEdt(() -> {
             tabs.setSelectedIndex(tabs.indexOfTab(title));
             return null;
@@ -180,6 +194,10 @@ public class UserAtHost implements AutoCloseable {
         } catch (IOException exception) {
             throw new UncheckedIOException(exception);
         }
+    }
+
+    public static <T> T installationNode(Class<T> type) {
+        return ((InstallationAPI) URCapAPIFacade.getSystemAPI()).getInstallationNode(type);
     }
 
     public static void await(Callable<Boolean> condition) throws Exception {

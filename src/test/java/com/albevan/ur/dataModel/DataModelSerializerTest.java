@@ -3,10 +3,10 @@ package com.albevan.ur.dataModel;
 import com.albevan.gripper.gui.installation.calibration.GripperCalibrationModel;
 import com.albevan.gripper.gui.installation.calibration.GripperCalibrationStorage;
 import com.albevan.gripper.infra.robot.service.InstallationDataModelService;
+import com.albevan.gui.ur.undoRedoManager.MapDataModel;
 import com.albevan.serialization.json.JsonSerializer;
 import com.ur.urcap.api.domain.data.DataModel;
 
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -20,15 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 class DataModelSerializerTest {
 
     private final Map<String, Object> _values = new HashMap<>();
-    private final DataModel _installationDataModel = (DataModel) Proxy.newProxyInstance(DataModel.class.getClassLoader(),
-            new Class<?>[] {DataModel.class}, (proxy, method, args) -> {
-                switch (method.getName()) {
-                    case "set": return _values.put((String) args[0], args[1]);
-                    case "isSet": return _values.containsKey(args[0]);
-                    case "remove": return _values.remove(args[0]) != null;
-                    default: return _values.getOrDefault(args[0], args[1]);
-                }
-            });
+    private final DataModel _installationDataModel = MapDataModel.create(_values);
     private final DataModelSerializer _serializer = new DataModelSerializer(new JsonSerializer());
 
     @Test

@@ -2,7 +2,4 @@
 package com.ur.urcap.api.domain.function;
 
 public class FunctionException extends Exception {
-    public FunctionException(String message) {
-        super(message);
-    }
 }

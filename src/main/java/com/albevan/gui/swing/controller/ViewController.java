@@ -1,7 +1,6 @@
 package com.albevan.gui.swing.controller;
 
 import java.beans.PropertyChangeListener;
-import java.beans.PropertyChangeSupport;
 
 import javax.swing.JComponent;
 
@@ -11,11 +10,9 @@ import javax.swing.JComponent;
 public abstract class ViewController<V extends JComponent> {
 
 	private final V _view;
-	private final PropertyChangeSupport _propertyChangeSupport;
 
 	protected ViewController(V view) {
 		_view = view;
-		_propertyChangeSupport = new PropertyChangeSupport(this);
 	}
 
 	public V getView() {
@@ -30,11 +27,12 @@ public abstract class ViewController<V extends JComponent> {
 	public void onDeactivated() {
 	}
 
+	/**
+	 * A controller that tells of property changes keeps its own listeners and overrides these.
+	 */
 	public void addPropertyChangeListener(PropertyChangeListener listener) {
-		_propertyChangeSupport.addPropertyChangeListener(listener);
 	}
 
 	public void removePropertyChangeListener(PropertyChangeListener listener) {
-		_propertyChangeSupport.removePropertyChangeListener(listener);
 	}
 }

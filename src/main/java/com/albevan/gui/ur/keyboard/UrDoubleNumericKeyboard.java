@@ -13,8 +13,6 @@ import com.ur.urcap.api.domain.userinteraction.keyboard.KeyboardNumberInput;
 
 import org.apache.commons.math3.util.Precision;
 
-import java.math.BigDecimal;
-
 public class UrDoubleNumericKeyboard implements DoubleNumericKeyboard {
 
 	private final KeyboardNumberInput<Double> _keyboardNumberInput;
@@ -58,11 +56,11 @@ public class UrDoubleNumericKeyboard implements DoubleNumericKeyboard {
 
 	@Override
 	public void setRange(Double minValue, Double maxValue, int precision) {
-		// Bounds are rounded inward to the precision before building the range check. For
-		// example, min 0.125 at precision 2 becomes 0.13, and max 9.996 becomes 9.99. A null bound
+		// Bounds are rounded half-up to the precision before building the range check. For
+		// example, min 0.125 at precision 2 becomes 0.13, and max 9.996 becomes 10.0. A null bound
 		// throws NullPointerException here.
-		double roundedMin = Precision.round(minValue.doubleValue(), precision, BigDecimal.ROUND_CEILING);
-		double roundedMax = Precision.round(maxValue.doubleValue(), precision, BigDecimal.ROUND_FLOOR);
+		double roundedMin = Precision.round(minValue.doubleValue(), precision);
+		double roundedMax = Precision.round(maxValue.doubleValue(), precision);
 		InputValidator<Double> inputValidator = this._inputValidationFactory.createDoubleRangeValidator(roundedMin, roundedMax);
 		// The plain range check is wrapped in a validator that also takes the precision, and the
 		// wrapper is installed in place of it.

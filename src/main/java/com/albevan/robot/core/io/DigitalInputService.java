@@ -1,17 +1,7 @@
 package com.albevan.robot.core.io;
 
-import java.util.List;
-
-public interface DigitalInputService {
-    List<String> getInputsName();
-
-    List<String> getAliasInputNames();
-
-    String getAliasNameFromDefaultName(String defaultName) throws InputServiceException;
-
-    String getDefaultNameFromAliasName(String aliasName) throws InputServiceException;
-
-    boolean getInputState(String inputName) throws InputServiceException;
-
-    IOType getIOTypeFromDefaultName(String inputName) throws InputServiceException;
+/**
+ * The standard digital inputs, with the same lookups as the boolean inputs.
+ */
+public interface DigitalInputService extends BooleanInputService {
 }

@@ -36,21 +36,7 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 class InstallationTabbedViewControllerTest {
 
     @Test
-    void choosingATabShowsItsView() {
-        assumeFalse(GraphicsEnvironment.isHeadless(), "the calibration wizard frames need a display: run under xvfb-run");
-        InstallationDashboardViewController dashboard = new InstallationDashboardViewController(null, null, null, null, null);
-        AboutViewController about = new AboutViewController(null, null, new GripperFirmwareVersionView(), firmwareVersionPresenter());
-        InstallationTabbedViewController controller = createController(dashboard, about);
-        assertTrue(dashboard.getView().isVisible());
-
-        chooseTab(controller, "About");
-
-        assertTrue(about.getView().isVisible());
-        assertFalse(dashboard.getView().isVisible());
-    }
-
-    @Test
-    void onlyTheShownTabIsActiveAndOnlyWhileTheInstallationIsActive() {
+    void choosingATabShowsItsViewAndActivatesItOnlyWhileTheInstallationIsActive() {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the calibration wizard frames need a display: run under xvfb-run");
         List<String> events = new ArrayList<>();
         InstallationDashboardViewController dashboard = new InstallationDashboardViewController(null, null, null, null, null) {
@@ -76,8 +62,11 @@ class InstallationTabbedViewControllerTest {
             }
         };
         InstallationTabbedViewController controller = createController(dashboard, about);
+        assertTrue(dashboard.getView().isVisible());
 
         chooseTab(controller, "About");
+        assertTrue(about.getView().isVisible());
+        assertFalse(dashboard.getView().isVisible());
         controller.onActivated(null, null);
         chooseTab(controller, "About");
         controller.onDeactivated();

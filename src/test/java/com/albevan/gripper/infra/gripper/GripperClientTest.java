@@ -11,7 +11,6 @@ import com.google.inject.Guice;
 import org.junit.jupiter.api.Test;
 import standin.driver.GripperDriverStandIn;
 
-import java.net.ServerSocket;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -25,14 +24,9 @@ class GripperClientTest {
 
     @Test
     void scanFindsTheDriversGrippersAndActivatesTheAdaptiveOnes() throws Exception {
-        int port;
-        try (ServerSocket freePort = new ServerSocket(0)) {
-            port = freePort.getLocalPort();
-        }
-        GripperDriverStandIn driver = new GripperDriverStandIn(port);
+        GripperDriverStandIn driver = new GripperDriverStandIn();
         driver.start();
         Properties config = new ResourcePropertiesLoader(GripperPropertiesLoader.getInstance()).load("config.properties");
-        config.setProperty("GRIPPER_DRIVER_PORT", String.valueOf(port));
         GripperClient client = Guice.createInjector(new GripperBackendIocModule(config), binder -> {
             binder.bind(SocketFactory.class).toInstance(SocketFactory.getDefault());
             binder.bind(CommandRanges.class).to(InMemoryCommandRanges.class);

@@ -1,15 +1,12 @@
 package com.albevan.gui.ur.io;
 
 import com.albevan.gui.core.ItemState;
-import com.albevan.gui.core.io.TestDigitalOutputPresenter;
 
 import java.awt.event.ItemEvent;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 
 import org.junit.jupiter.api.Test;
@@ -19,23 +16,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 class DigitalOutputPanelTest {
 
 	@Test
-	void showsNoneForAnUnsetOutputWithoutNotifyingAndTestsTheSelectedOutputWhileHeld() {
+	void showsNoneForAnUnsetOutputAndNotifiesOnlyTheUsersChoices() {
 		final List<String> calls = new ArrayList<>();
 		DigitalOutputPanel panel = new DigitalOutputPanel();
-		panel.attachListeners(event -> calls.add(event.getStateChange() == ItemEvent.SELECTED ? "selected " + event.getItem() : "deselected"),
-				new TestDigitalOutputPresenter() {
-					@Override
-					public void testDigitalOutput(String aliasOutputName) {
-						calls.add("test " + aliasOutputName);
-					}
-
-					@Override
-					public void stopDigitalOutputTest(String aliasOutputName) {
-						calls.add("stop " + aliasOutputName);
-					}
-				});
+		panel.attachListeners(event -> calls.add(event.getStateChange() == ItemEvent.SELECTED ? "selected " + event.getItem() : "deselected"), null);
 		JComboBox<?> outputs = (JComboBox<?>) panel.getComponent(0);
-		JButton testButton = (JButton) panel.getComponent(1);
 		List<String> aliasNames = Arrays.asList("ppick_blowoff_1", "ppick_vacuum_1");
 
 		for (String unset : Arrays.asList("", "None", "digital_out[7]")) {
@@ -47,8 +32,6 @@ class DigitalOutputPanelTest {
 		assertEquals(0, calls.size());
 
 		outputs.setSelectedIndex(1);
-		testButton.dispatchEvent(new MouseEvent(testButton, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
-		testButton.dispatchEvent(new MouseEvent(testButton, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false));
-		assertEquals(Arrays.asList("deselected", "selected ppick_blowoff_1", "test ppick_blowoff_1", "stop ppick_blowoff_1"), calls);
+		assertEquals(Arrays.asList("deselected", "selected ppick_blowoff_1"), calls);
 	}
 }

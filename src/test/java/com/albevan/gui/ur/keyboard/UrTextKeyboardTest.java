@@ -8,6 +8,7 @@ import com.albevan.gui.swing.keyboard.numeric.TextKeyboard;
 import com.albevan.gui.swing.keyboard.textfield.KeyboardTextField;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -38,7 +39,7 @@ class UrTextKeyboardTest {
 		assertEquals("old name", _user.shown.initialValue);
 		assertTrue(_user.shown.type("gripper 1"));
 		assertEquals("gripper 1", field.getText());
-		assertEquals("nameField=gripper 1", verified.get(verified.size() - 1));
+		assertEquals(Arrays.asList("nameField=gripper 1"), verified);
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class SwingUtilitiesWrappedUndoRedoManagerTest {
 	private final List<Boolean> _recordedOnSwingThread = new ArrayList<>();
@@ -27,7 +28,7 @@ class SwingUtilitiesWrappedUndoRedoManagerTest {
 		_model.setMinimumVacuum(42);
 
 		assertEquals(42, _model.getMinimumVacuum());
-		assertEquals(true, _recordedOnSwingThread.get(0));
+		assertTrue(_recordedOnSwingThread.get(0));
 	}
 
 	@Test
@@ -35,6 +36,6 @@ class SwingUtilitiesWrappedUndoRedoManagerTest {
 		SwingUtilities.invokeAndWait(() -> _model.setMinimumVacuum(30));
 
 		assertEquals(30, _model.getMinimumVacuum());
-		assertEquals(true, _recordedOnSwingThread.get(0));
+		assertTrue(_recordedOnSwingThread.get(0));
 	}
 }

@@ -1,5 +1,6 @@
 package com.albevan.robot.core.io;
 
+import com.albevan.gui.ur.undoRedoManager.MapDataModel;
 import com.albevan.robot.ur.io.IoFilterFactory;
 import com.albevan.robot.ur.io.UrAnalogInputService;
 import com.albevan.robot.ur.io.UrInputServiceFactory;
@@ -30,7 +31,6 @@ import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -88,7 +88,7 @@ class PowerPickIoSetupTest {
                 new PowerPickGripZonesChangeNotifier(),
                 new PowerPickGripZoneIoChangeNotifier(),
                 new UrPowerPickAnalogInputConfigurationService(analogInputAliasNameService));
-        DataModel dataModel = mapDataModel();
+        DataModel dataModel = MapDataModel.create(new HashMap<>());
         _installationModel = new UrPowerPickInstallationModel(dataModel, new GripZoneModelFactory(dataModel));
         _installationModel.setNumberOfActiveZones(1);
     }
@@ -153,13 +153,5 @@ class PowerPickIoSetupTest {
                 default: throw new UnsupportedOperationException(method.getName());
             }
         });
-    }
-
-    private static DataModel mapDataModel() {
-        Map<String, Object> values = new HashMap<>();
-        return (DataModel) Proxy.newProxyInstance(DataModel.class.getClassLoader(), new Class<?>[] {DataModel.class},
-                (proxy, method, args) -> method.getName().equals("set")
-                        ? values.put((String) args[0], args[1])
-                        : method.getName().equals("isSet") ? values.containsKey(args[0]) : values.getOrDefault(args[0], args[1]));
     }
 }

@@ -94,8 +94,9 @@ class GripAdvancedParametersPanelTest {
 			if (name.equals(component.getName())) {
 				return (JComponent) component;
 			}
-			if (component instanceof Container && find((Container) component, name) != null) {
-				return find((Container) component, name);
+			JComponent found = component instanceof Container ? find((Container) component, name) : null;
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;

@@ -19,7 +19,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import java.awt.Component;
-import java.awt.GraphicsEnvironment;
 import java.awt.event.MouseEvent;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -32,7 +31,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
-import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -43,9 +41,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import static standin.host.UserAtHost.await;
 import static standin.host.UserAtHost.driver;
+import static standin.host.UserAtHost.installationNode;
 import static standin.host.UserAtHost.onEdt;
 
 /**
@@ -63,13 +61,7 @@ class VacuumScreensTest {
 
     @BeforeAll
     static void startTheHost() throws Exception {
-        assumeFalse(GraphicsEnvironment.isHeadless(), "the host example shows a window: run under xvfb-run");
-        _user = new UserAtHost();
-        // The plug-in's first scan waits for the robot to start running; done, it activates the vacuum gripper.
-        _user.controller().command("idle");
-        Thread.sleep(100);
-        _user.controller().command("run");
-        await(() -> driver(3, "STA").equals("3"));
+        _user = UserAtHost.afterFirstScan();
     }
 
     @AfterAll
@@ -92,10 +84,11 @@ class VacuumScreensTest {
         _user.click(wrist);
         assertTrue(_user.all(JLabel.class, label -> WRIST_WARNING.equals(label.getText())).isEmpty());
         AbstractButton autoScan = _user.button("Scan for grippers at startup");
+        GripperInstallationNodeContribution gripperInstallation = installationNode(GripperInstallationNodeContribution.class);
         _user.click(autoScan);
-        assertFalse(gripperInstallation().getInstallationDataModelService().isAutoScanEnabled());
+        assertFalse(gripperInstallation.getInstallationDataModelService().isAutoScanEnabled());
         _user.click(autoScan);
-        assertTrue(gripperInstallation().getInstallationDataModelService().isAutoScanEnabled());
+        assertTrue(gripperInstallation.getInstallationDataModelService().isAutoScanEnabled());
 
         _user.click(_user.button("Scan"));
         DevicePanel ePick = _user.find(DevicePanel.class, panel -> shows(panel, "EPick"));
@@ -115,11 +108,11 @@ class VacuumScreensTest {
     @Order(2)
     void aboutShowsTheVacuumGrippersStatisticsFromTheDriver() throws Exception {
         _user.tab(INSTALLATION);
-        selectTab("About");
+        _user.tab("About");
         JLabel information = _user.find(JLabel.class, label -> label.getText() != null && label.getText().contains("EPick vacuum gripper"));
         await(() -> information.getText().contains("Number of cycles: " + driver(3, "NCY") + "<br>")
                 && information.getText().contains("Serial number: SIM-EP-0003"));
-        selectTab("Dashboard");
+        _user.tab("Dashboard");
     }
 
     @Test
@@ -248,11 +241,7 @@ class VacuumScreensTest {
     }
 
     private static VacuumInstallationNodeContribution installation() {
-        return ((ProgramAPI) URCapAPIFacade.getSystemAPI()).getInstallationNode(VacuumInstallationNodeContribution.class);
-    }
-
-    private static GripperInstallationNodeContribution gripperInstallation() {
-        return ((ProgramAPI) URCapAPIFacade.getSystemAPI()).getInstallationNode(GripperInstallationNodeContribution.class);
+        return installationNode(VacuumInstallationNodeContribution.class);
     }
 
     private static DigitalIO output(String name) {
@@ -285,14 +274,6 @@ class VacuumScreensTest {
     /** Whether one of the row's labels reads the text. */
     private static boolean shows(DevicePanel row, String text) {
         return Arrays.stream(row.getComponents()).anyMatch(child -> child instanceof JLabel && text.equals(((JLabel) child).getText()));
-    }
-
-    private static void selectTab(String title) throws Exception {
-        JTabbedPane tabs = _user.find(JTabbedPane.class, pane -> pane.indexOfTab(title) >= 0);
-        onEdt(() -> {
-            tabs.setSelectedIndex(tabs.indexOfTab(title));
-            return null;
-        });
     }
 
     /** The Test grip (0) or Test release (1) button of the view shown. */

@@ -8,7 +8,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import java.awt.Component;
-import java.awt.GraphicsEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,7 +23,6 @@ import standin.host.UserAtHost;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import static standin.host.UserAtHost.await;
 import static standin.host.UserAtHost.driver;
 
@@ -39,13 +37,7 @@ class GripperProgramNodesAndToolbarTest {
 
     @BeforeAll
     static void startTheHost() throws Exception {
-        assumeFalse(GraphicsEnvironment.isHeadless(), "the host example shows a window: run under xvfb-run");
-        _user = new UserAtHost();
-        // The plug-in's first scan waits for the robot to start running; done, it activates the vacuum gripper.
-        _user.controller().command("idle");
-        Thread.sleep(100);
-        _user.controller().command("run");
-        await(() -> driver(3, "STA").equals("3"));
+        _user = UserAtHost.afterFirstScan();
         _user.tab("Program");
     }
 

@@ -96,22 +96,22 @@ class PowerPickScriptsTest {
         model.setMinimumVacuum(30);
         model.setReleaseVacuumThreshold(15);
         model.setBlowoffDuration(new Quantity<>(1500, Units.MILLISECONDS));
+        String grip = generate(VacuumCommandAction.GRIP, model);
+        String release = generate(VacuumCommandAction.RELEASE, model);
 
         assertEquals("# PowerPick grip\nrq_ppick_monitoring = False\n"
                 + "set_standard_digital_out(2, False)\nset_standard_digital_out(3, True)\nset_standard_digital_out(5, True)\n"
                 + "rq_set_ppick_min_duration(0.5)\nrq_target_vacuum_reached = rq_ppick_wait_for_vacuum([2], 60, 2.0)\n"
                 + "rq_ppick_monitor_zones = [1]\nrq_ppick_minimum_vacuum = 30\nrq_ppick_monitoring = True\n"
-                + "rq_ppick_monitor_thread = run rq_ppick_monitor_vacuum()\n", generate(VacuumCommandAction.GRIP, model));
+                + "rq_ppick_monitor_thread = run rq_ppick_monitor_vacuum()\n", grip);
         assertEquals("# PowerPick release\nrq_ppick_monitoring = False\n"
                 + "set_standard_digital_out(3, False)\nset_standard_digital_out(5, False)\nset_standard_digital_out(2, True)\n"
                 + "rq_ppick_wait_for_release([2], 15, 2.0)\n"
-                + "rq_ppick_blowoff_outputs = [2]\nrq_ppick_blowoff_duration = 1.5\nrq_ppick_blowoff_thread = run rq_ppick_blowoff_off()\n",
-                generate(VacuumCommandAction.RELEASE, model));
+                + "rq_ppick_blowoff_outputs = [2]\nrq_ppick_blowoff_duration = 1.5\nrq_ppick_blowoff_thread = run rq_ppick_blowoff_off()\n", release);
 
         String functions = new PowerPickInstallationScriptRenderer(new ScriptTemplateRenderer())
                 .getTemplatedScript(new PowerPickInstallationScriptDtoFactory(new UrscriptAnalogInputNameParser()).create(_installation));
-        assertEquals(Collections.emptySet(), CollectingScriptWriter.undefinedCalls(
-                generate(VacuumCommandAction.GRIP, model) + generate(VacuumCommandAction.RELEASE, model) + functions, functions));
+        assertEquals(Collections.emptySet(), CollectingScriptWriter.undefinedCalls(grip + release + functions, functions));
     }
 
     private String generate(VacuumCommandAction action, UrPowerPickProgramModel model) {

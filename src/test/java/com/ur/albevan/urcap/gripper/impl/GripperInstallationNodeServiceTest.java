@@ -11,8 +11,6 @@ import com.albevan.gripper.gui.installation.dashboard.InstallationDashboardView;
 import com.albevan.gripper.infra.robot.installation.GripperInstallationNodeContribution;
 import com.albevan.gripper.infra.robot.urcap.GripperPropertiesProvider;
 import com.albevan.gui.swing.popup.component.AlbevanPopup;
-import com.ur.urcap.api.domain.InstallationAPI;
-import com.ur.urcap.api.domain.URCapAPIFacade;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -20,7 +18,6 @@ import org.junit.jupiter.api.Test;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -40,10 +37,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import static com.albevan.gripper.gui.i18n.GripperI18nManager.translate;
 import static standin.host.UserAtHost.await;
 import static standin.host.UserAtHost.driver;
+import static standin.host.UserAtHost.installationNode;
 import static standin.host.UserAtHost.onEdt;
 
 /**
@@ -57,7 +54,6 @@ class GripperInstallationNodeServiceTest {
 
     @BeforeAll
     static void startHost() throws Exception {
-        assumeFalse(GraphicsEnvironment.isHeadless(), "the plug-in builds Swing frames at start: run under xvfb-run");
         // The lock's password and the limits are kept in files outside the installation: start as installed.
         for (String key : STORED_FILES) {
             File file = new File(new GripperPropertiesProvider().getProperties().getProperty(key));
@@ -286,6 +282,6 @@ class GripperInstallationNodeServiceTest {
     }
 
     private static GripperInstallationNodeContribution installation() {
-        return ((InstallationAPI) URCapAPIFacade.getSystemAPI()).getInstallationNode(GripperInstallationNodeContribution.class);
+        return installationNode(GripperInstallationNodeContribution.class);
     }
 }

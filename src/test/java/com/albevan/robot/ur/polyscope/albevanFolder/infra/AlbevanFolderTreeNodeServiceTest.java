@@ -3,9 +3,9 @@ package com.albevan.robot.ur.polyscope.albevanFolder.infra;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
 import com.albevan.albevan.bff.app.ur.PsxScriptWriter;
+import com.albevan.gui.ur.undoRedoManager.MapDataModel;
 import com.ur.urcap.api.contribution.ProgramNodeContribution;
 import com.ur.urcap.api.contribution.URCapProgramNodeService;
-import com.ur.urcap.api.domain.data.DataModel;
 import com.ur.urcap.api.domain.program.ProgramModel;
 import com.ur.urcap.api.domain.program.nodes.ProgramNode;
 import com.ur.urcap.api.domain.program.nodes.ProgramNodeFactory;
@@ -18,7 +18,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,7 +46,7 @@ class AlbevanFolderTreeNodeServiceTest {
                 @Override
                 public URCapProgramNode createURCapProgramNode(Class<? extends URCapProgramNodeService> serviceClass) {
                     AlbevanFolderProgramNodeService service = _injector.getInstance(AlbevanFolderProgramNodeService.class);
-                    return urcapNode(service.createNode(null, service.createView(null), mapDataModel(), null));
+                    return urcapNode(service.createNode(null, service.createView(null), MapDataModel.create(new HashMap<>()), null));
                 }
 
                 @Override
@@ -113,12 +112,6 @@ class AlbevanFolderTreeNodeServiceTest {
                 return type.cast(contribution);
             }
         };
-    }
-
-    private static DataModel mapDataModel() {
-        Map<String, Object> values = new HashMap<>();
-        return (DataModel) Proxy.newProxyInstance(DataModel.class.getClassLoader(), new Class<?>[] {DataModel.class},
-                (proxy, method, args) -> method.getName().equals("set") ? values.put((String) args[0], args[1]) : values.getOrDefault(args[0], args[1]));
     }
 
     private static class HostTreeNode implements TreeNode {
