@@ -227,7 +227,6 @@ public class PolyscopeHost {
     private void show(Object contribution) {
         if (contribution == _programTree) {
             contribution = selectedNode()._contribution;
-            _api.getProgramTree()._shown = (ProgramNodeContribution) contribution;
             _nodeView.removeAll();
             _nodeView.add(selectedNode()._panel);
             _nodeView.revalidate();

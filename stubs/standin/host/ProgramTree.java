@@ -2,6 +2,7 @@
 package standin.host;
 
 import com.ur.urcap.api.contribution.InstallationNodeContribution;
+import com.ur.urcap.api.contribution.ContributionProvider;
 import com.ur.urcap.api.contribution.ProgramNodeContribution;
 import com.ur.urcap.api.contribution.ProgramNodeService;
 import com.ur.urcap.api.contribution.URCapProgramNodeService;
@@ -48,8 +49,6 @@ class ProgramTree implements ProgramModel, ProgramNodeFactory {
     final Node _root = new Node(null, true, new JPanel());
     /** The Swing tree's model, told of every child added or removed. */
     final DefaultTreeModel _model = new DefaultTreeModel(_root);
-    /** The contribution whose view is shown; each Swing view's ContributionProvider answers it. */
-    ProgramNodeContribution _shown;
     private final HostApi _api;
     private final Map<Class<?>, SwingProgramNodeService<?, ?>> _services = new HashMap<>();
     private final Map<SwingProgramNodeService<?, ?>, Boolean> _childrenAllowed = new HashMap<>();
@@ -70,7 +69,8 @@ class ProgramTree implements ProgramModel, ProgramNodeFactory {
         SwingProgramNodeView view = service.createView(_api);
         JPanel panel = new JPanel();
         panel.setPreferredSize(VIEW_SIZE);
-        view.buildUI(panel, () -> _shown);
+        view.buildUI(panel, new ContributionProvider() {
+        });
         _views.put(service, view);
         _panels.put(service, panel);
     }

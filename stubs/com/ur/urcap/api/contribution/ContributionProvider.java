@@ -2,5 +2,4 @@
 package com.ur.urcap.api.contribution;
 
 public interface ContributionProvider<T> {
-    T get();
 }
