@@ -1862,7 +1862,7 @@ public class GripperEditActionFrame extends JFrame implements AWTEventListener {
             _gripperClient.setSpeed(speed);
             _gripperClient.setForce(force);
             // toggle the open or close button accordingly
-            if (position == _gripperClient.getMaxValue()) {
+            if (position == DefinedPositions.CLOSED.getValue()) {
                 _positionPanel.setCloseSelected();
             } else if (position == _gripperClient.getMinValue()) {
                 _positionPanel.setOpenSelected();

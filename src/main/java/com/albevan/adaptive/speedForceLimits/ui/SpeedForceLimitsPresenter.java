@@ -22,7 +22,7 @@ public class SpeedForceLimitsPresenter {
 
     //Event handlers/////////////////////////////////////////////////////////////////////
     public void onActivated() {
-        // Controls start disabled on activation; only onProgramStop or setUserControlEnabled turns
+        // Controls start disabled on activation; only setUserControlEnabled, from the lock, turns
         // them on.
         _view.setUserControlEnabled(false);
         // Only the upper limits are shown in the view.
@@ -43,7 +43,8 @@ public class SpeedForceLimitsPresenter {
     }
 
     public void onProgramStop() {
-        _view.setUserControlEnabled(true);
+        // A playing program locks the limits (SetAuthenticationUserControlOnProgramStateChange), so
+        // they stay disabled until the lock is opened again.
     }
 
     public void onProgramPlay() {

@@ -67,9 +67,7 @@ public class VacuumToGripperClientAdapter implements GripperObserver, VacuumComm
         // pump state here.
         for (int gripperId = 1; gripperId <= 4; gripperId++)
         {
-            // Gripper 1 is addressed on the bus as device 9
-            int deviceId = gripperId == 1 ? 9 : gripperId;
-            if (!vacuumGrippers.containsKey(deviceId))
+            if (!vacuumGrippers.containsKey(gripperId))
             {
                 _multiDeviceVacuumStatusService.updatePumpEnabled(gripperId, false);
             }

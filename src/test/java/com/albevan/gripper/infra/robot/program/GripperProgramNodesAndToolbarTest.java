@@ -156,6 +156,9 @@ class GripperProgramNodesAndToolbarTest {
         await(() -> driver(9, "POS").equals("0"));
         _user.type(_user.find(JTextField.class, position -> true), "30");
         await(() -> driver(9, "POS").equals("77"));
+        _user.type(_user.find(JTextField.class, position -> true), "100");
+        AbstractButton close = _user.named(AbstractButton.class, "closeButton");
+        await(close::isSelected);
     }
 
     private static void insert(String node) throws Exception {

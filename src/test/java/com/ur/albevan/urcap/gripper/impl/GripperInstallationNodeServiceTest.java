@@ -1,5 +1,8 @@
 package com.ur.albevan.urcap.gripper.impl;
 
+import com.albevan.net.ProgramSenderSocketProvider;
+import com.albevan.robot.ur.script.ProgramSender;
+import com.albevan.ur.DashboardClient;
 import com.albevan.adaptive.speedForceLimits.ui.SpeedForceLimitsView;
 import com.albevan.gripper.domain.model.GripperInterface;
 import com.albevan.gripper.gui.installation.about.AboutView;
@@ -123,8 +126,15 @@ class GripperInstallationNodeServiceTest {
         await(maximumSpeed::isEnabled);
 
         _user.type(maximumSpeed, "50");
-        _user.click(_user.button("Lock"));
+        // A program played on the robot locks the limits, and its end leaves them locked.
+        new ProgramSender(new ProgramSenderSocketProvider()).sendProgram("limitsLocked", "sleep(0.1)");
         await(() -> !maximumSpeed.isEnabled());
+        DashboardClient dashboard = new DashboardClient();
+        dashboard.connect();
+        await(() -> !dashboard.isProgramRunning());
+        dashboard.close();
+        Thread.sleep(300);
+        assertFalse(onEdt(maximumSpeed::isEnabled));
         reopenInstallation();
         openTab("Configuration", SpeedForceLimitsView.class);
         assertEquals("50", maximumSpeed.getText());
