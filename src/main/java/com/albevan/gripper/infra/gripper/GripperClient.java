@@ -222,6 +222,7 @@ public class GripperClient implements Runnable {
         synchronized (_adaptiveGrippers) {
             for (Gripper gripper : _adaptiveGrippers.values()) {
                 try {
+                    gripper.updateStatus();
                     if (!gripper.isActivated()) {
                         gripper.activate();
                     }
@@ -229,6 +230,8 @@ public class GripperClient implements Runnable {
                 } catch (GripperCommandTimeoutException ex) {
                     handleCommandTimedOut();
                     return;
+                } catch (GripperCommandException gripperCommandException) {
+                    LOGGER.error("Error while updating status for gripper with slave ID {}", gripper.getSlaveId());
                 }
             }
         }

@@ -50,17 +50,29 @@ class GripperProgramNodesAndToolbarTest {
 
     @Test
     @Order(1)
-    void activateNodeResetsAndActivatesTheGrippers() throws Exception {
+    void activateNodeActivatesTheGrippersOnceAndResetsThemOnRequest() throws Exception {
         insert("Gripper Activate");
         _user.find(JLabel.class, label -> label.getText().contains("keep the area clear"));
         assertTrue(_user.button("Activate if not activated").isSelected());
         assertEquals("0", driver(9, "STA"));
 
+        _user.click(_user.button("Activate"));
+        assertFalse(_user.button("Activating...").isEnabled());
+        await(() -> driver(9, "STA").equals("3") && driver(2, "STA").equals("3"));
+        await(() -> _user.button("Activate").isEnabled());
+
+        // Already activated, the grippers are left as they are while the task runs.
+        _user.click(_user.button("Activate"));
+        AbstractButton activating = _user.button("Activating...");
+        while (!activating.isEnabled()) {
+            assertEquals("3", driver(9, "STA"));
+            assertEquals("3", driver(2, "STA"));
+        }
+
         _user.click(_user.button("Reset and activate"));
         _user.click(_user.button("Activate"));
-
         assertTrue(_user.rows().contains("Gripper Reset and Activate"));
-        assertFalse(_user.button("Activating...").isEnabled());
+        await(() -> !driver(9, "STA").equals("3"));
         await(() -> driver(9, "STA").equals("3") && driver(2, "STA").equals("3"));
         assertTrue(_user.script().contains("rq_activate_all_grippers(True)"));
     }
