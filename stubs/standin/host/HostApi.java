@@ -113,6 +113,17 @@ public class HostApi implements SystemAPI, ProgramAPI, InstallationAPI, UserInte
         });
     }
 
+    /** Gives the analog input of that name a value, as the signal wired to it would. */
+    void setAnalogInput(String name, double value) {
+        for (IO io : _ios) {
+            if (io instanceof HostAnalogIo && io.getName().equals(name)) {
+                ((HostAnalogIo) io)._value = value;
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No analog input " + name);
+    }
+
     ProgramTree getProgramTree() {
         return _programTree;
     }
@@ -317,10 +328,12 @@ public class HostApi implements SystemAPI, ProgramAPI, InstallationAPI, UserInte
     }
 
     private static class HostAnalogIo extends HostIo implements AnalogIO {
+        private volatile double _value;
+
         HostAnalogIo(String name, InterfaceType interfaceType) {
             super(name, interfaceType);
         }
 
-        @Override public double getValue() { return 0; }
+        @Override public double getValue() { return _value; }
     }
 }

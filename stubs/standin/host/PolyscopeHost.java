@@ -21,8 +21,11 @@ import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -76,6 +79,21 @@ public class PolyscopeHost {
         PolyscopeHost host = new PolyscopeHost();
         host.start();
         SwingUtilities.invokeAndWait(host::showWindow);
+        BufferedReader input = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line = input.readLine(); line != null; line = input.readLine()) {
+            host.command(line.trim());
+        }
+    }
+
+    /** A line of standard input, such as "analog_in[0] 4.5": sets that analog input, in volts. */
+    public void command(String line) {
+        String[] words = line.split("\\s+");
+        try {
+            _api.setAnalogInput(words[0], Double.parseDouble(words[words.length - 1]));
+            System.out.println(words[0] + " = " + words[words.length - 1] + " V");
+        } catch (IllegalArgumentException exception) {
+            System.out.println("Unknown line '" + line + "'. Lines: analog_in[0] to analog_in[3], then a value in volts");
+        }
     }
 
     public BundleContext start() throws Exception {

@@ -80,6 +80,10 @@ public class UserAtHost implements AutoCloseable {
         return _controller;
     }
 
+    public PolyscopeHost host() {
+        return _host;
+    }
+
     public String printed() {
         return new String(_printed.toByteArray(), StandardCharsets.UTF_8);
     }

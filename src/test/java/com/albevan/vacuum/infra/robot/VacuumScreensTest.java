@@ -200,8 +200,10 @@ class VacuumScreensTest {
         _user.select("PowerPick Grip");
         await(() -> _user.rows().containsAll(Arrays.asList("PowerPick Grip  (1)", "Target vacuum not reached")));
         _user.type(_user.named(JTextField.class, "targetVacuumTextField"), "70");
-        // The zone's level is read from its input: the stand-in's inputs stay at 0 V, below 1 V, that is 0 %.
+        // The zone's level is read from its input: 4.5 V is 87.5 % of the sensor's 1 V to 5 V.
         _user.find(JLabel.class, label -> "0%".equals(label.getText()));
+        _user.host().command("analog_in[1] 4.5");
+        _user.find(JLabel.class, label -> "87%".equals(label.getText()));
 
         int printed = _user.printed().length();
         _user.click(commandButton(0));
