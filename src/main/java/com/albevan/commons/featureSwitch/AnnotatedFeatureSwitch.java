@@ -13,6 +13,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD, ElementType.PARAMETER})
 @BindingAnnotation
-public @interface AnnotatedFeatureSwitch {
+public @interface AnnotatedFeatureSwitch
+{
     String value();
 }

@@ -1,6 +1,7 @@
 package com.albevan.commons.featureSwitch;
 
-public interface FeatureSwitch {
+public interface FeatureSwitch
+{
     boolean isEnabled();
 
     void setEnabled(boolean enabled);

@@ -1,6 +1,7 @@
 package com.albevan.commons.featureSwitch;
 
-public interface FeatureSwitchDescriptor {
+public interface FeatureSwitchDescriptor
+{
     String getIdentifier();
 
     String getAffectedNodes();
