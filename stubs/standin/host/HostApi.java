@@ -4,6 +4,7 @@ package standin.host;
 import com.ur.urcap.api.contribution.ViewAPIProvider;
 import com.ur.urcap.api.contribution.installation.InstallationAPIProvider;
 import com.ur.urcap.api.contribution.program.ProgramAPIProvider;
+import com.ur.urcap.api.contribution.program.swing.SwingProgramNodeService;
 import com.ur.urcap.api.contribution.toolbar.ToolbarAPIProvider;
 import com.ur.urcap.api.contribution.toolbar.ToolbarContext;
 import com.ur.urcap.api.domain.ApplicationAPI;
@@ -23,6 +24,7 @@ import com.ur.urcap.api.domain.io.AnalogIO;
 import com.ur.urcap.api.domain.io.DigitalIO;
 import com.ur.urcap.api.domain.io.IO;
 import com.ur.urcap.api.domain.io.IOModel;
+import com.ur.urcap.api.domain.program.structure.TreeNode;
 import com.ur.urcap.api.domain.resource.ControllableResourceModel;
 import com.ur.urcap.api.domain.resource.tooliointerface.AnalogInputDomainConfig;
 import com.ur.urcap.api.domain.resource.tooliointerface.CommunicationInterfaceConfig;
@@ -34,6 +36,7 @@ import com.ur.urcap.api.domain.resource.tooliointerface.control.DigitalOutputMod
 import com.ur.urcap.api.domain.resource.tooliointerface.control.ToolIOInterfaceControllable;
 import com.ur.urcap.api.domain.robot.RobotLimits;
 import com.ur.urcap.api.domain.robot.RobotModel;
+import com.ur.urcap.api.domain.script.ScriptWriter;
 import com.ur.urcap.api.domain.system.SystemSettings;
 import com.ur.urcap.api.domain.system.localization.Localization;
 import com.ur.urcap.api.domain.system.localization.UnitType;
@@ -113,8 +116,23 @@ public class HostApi implements SystemAPI, ProgramAPI, InstallationAPI, UserInte
         });
     }
 
+    /** A node's script writer, as the host hands each node when it generates the program's script. */
+    public static ScriptWriter newScriptWriter() {
+        return new ProgramTree.Writer();
+    }
+
     ProgramTree getProgramTree() {
         return _programTree;
+    }
+
+    /** Registers a program node service, as the host does each one the plug-in registers. */
+    public void addProgramNodeService(SwingProgramNodeService<?, ?> service, boolean childrenAllowed) {
+        _programTree.addService(service, childrenAllowed);
+    }
+
+    /** The program's root node, where the Insert buttons put a node when the selected one takes none. */
+    public TreeNode getProgramRoot() {
+        return _programTree._root;
     }
 
     void addInstallationNode(Object contribution) {

@@ -246,7 +246,7 @@ class ProgramTree implements ProgramModel, ProgramNodeFactory {
     }
 
     /** Collects the script; writeChildren writes the children of the node being written. */
-    private static class Writer implements ScriptWriter {
+    static class Writer implements ScriptWriter {
         private final StringBuilder _script = new StringBuilder();
         private int _indent;
         private Node _node;

@@ -3,15 +3,14 @@ package com.albevan.ur.dataModel;
 import com.albevan.gripper.gui.installation.calibration.GripperCalibrationModel;
 import com.albevan.gripper.gui.installation.calibration.GripperCalibrationStorage;
 import com.albevan.gripper.infra.robot.service.InstallationDataModelService;
-import com.albevan.gui.ur.undoRedoManager.MapDataModel;
 import com.albevan.serialization.json.JsonSerializer;
 import com.ur.urcap.api.domain.data.DataModel;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+
+import standin.host.HostApi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -19,8 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 class DataModelSerializerTest {
 
-    private final Map<String, Object> _values = new HashMap<>();
-    private final DataModel _installationDataModel = MapDataModel.create(_values);
+    private final DataModel _installationDataModel = HostApi.newDataModel();
     private final DataModelSerializer _serializer = new DataModelSerializer(new JsonSerializer());
 
     @Test
@@ -39,7 +37,7 @@ class DataModelSerializerTest {
 
     @Test
     void unreadableStoredValueIsASerializationError() {
-        _values.put(GripperCalibrationStorage.class.getName(), "[not a storage");
+        _installationDataModel.set(GripperCalibrationStorage.class.getName(), "[not a storage");
 
         assertThrows(DataModelSerializationException.class, () -> _serializer.deserialize(_installationDataModel, GripperCalibrationStorage.class));
     }

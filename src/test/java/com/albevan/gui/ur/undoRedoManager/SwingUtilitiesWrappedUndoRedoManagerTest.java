@@ -4,12 +4,13 @@ import com.albevan.vacuum.infra.robot.program.UrVacuumModel;
 import com.ur.urcap.api.domain.undoredo.UndoRedoManager;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+
+import standin.host.HostApi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -20,7 +21,7 @@ class SwingUtilitiesWrappedUndoRedoManagerTest {
 		_recordedOnSwingThread.add(SwingUtilities.isEventDispatchThread());
 		changes.executeChanges();
 	};
-	private final UrVacuumModel _model = new UrVacuumModel(MapDataModel.create(new HashMap<>()),
+	private final UrVacuumModel _model = new UrVacuumModel(HostApi.newDataModel(),
 			new SwingUtilitiesWrappedUndoRedoManager(_hostManager));
 
 	@Test

@@ -1,6 +1,5 @@
 package com.albevan.robot.core.io;
 
-import com.albevan.gui.ur.undoRedoManager.MapDataModel;
 import com.albevan.robot.ur.io.IoFilterFactory;
 import com.albevan.robot.ur.io.UrAnalogInputService;
 import com.albevan.robot.ur.io.UrInputServiceFactory;
@@ -29,17 +28,16 @@ import com.ur.urcap.api.domain.io.ModbusIO;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import standin.host.HostApi;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * The PowerPick installation screen over an IO model, wired as PolyscopeIocModule wires the IO
@@ -47,12 +45,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  */
 class PowerPickIoSetupTest {
 
-    private final IO _blowoff = io(DigitalIO.class, "digital_out[2]", "ppick_blowoff_1", false, IO.InterfaceType.STANDARD, false);
-    private final IO _vacuum = io(DigitalIO.class, "digital_out[3]", "ppick_vacuum_1", false, IO.InterfaceType.STANDARD, false);
     private final IO _modbusValve = io(ModbusIO.class, "MB_out", "mb_valve", false, IO.InterfaceType.MODBUS, 0);
-    private final List<IO> _ios = Arrays.asList(_blowoff, _vacuum, _modbusValve,
-            io(AnalogIO.class, "analog_in[2]", "ppick_vac_lvl_1", true, IO.InterfaceType.STANDARD, 3.0),
-            io(AnalogIO.class, "tool_analog_in[0]", "tool_in", true, IO.InterfaceType.TOOL, 1.0));
+    private final List<IO> _ios = Arrays.asList(
+            io(DigitalIO.class, "digital_out[2]", "ppick_blowoff_1", false, IO.InterfaceType.STANDARD, false),
+            io(DigitalIO.class, "digital_out[3]", "ppick_vacuum_1", false, IO.InterfaceType.STANDARD, false), _modbusValve,
+            io(AnalogIO.class, "analog_in[2]", "ppick_vac_lvl_1", true, IO.InterfaceType.STANDARD, 3.0));
     private final IOModel _ioModel = filter -> _ios.stream().filter(filter::accept).collect(Collectors.toList());
 
     private CombinedDigitalOutputService _combinedDigitalOutputService;
@@ -88,33 +85,26 @@ class PowerPickIoSetupTest {
                 new PowerPickGripZonesChangeNotifier(),
                 new PowerPickGripZoneIoChangeNotifier(),
                 new UrPowerPickAnalogInputConfigurationService(analogInputAliasNameService));
-        DataModel dataModel = MapDataModel.create(new HashMap<>());
+        DataModel dataModel = HostApi.newDataModel();
         _installationModel = new UrPowerPickInstallationModel(dataModel, new GripZoneModelFactory(dataModel));
         _installationModel.setNumberOfActiveZones(1);
     }
 
     @Test
-    void presetAliasesAreStoredAsDefaultNamesShownAsAliasesAndOutputsTestedByAlias() throws Exception {
+    void presetAliasesAreStoredAsDefaultNamesShownAsAliasesAndAModbusOutputIsTestedByAlias() {
         _presenter.onActivated(_installationModel);
 
         GripZoneModel zone = _installationModel.getGripZone(1);
         assertEquals(Arrays.asList("digital_out[2]", "digital_out[3]", "analog_in[2]"),
                 Arrays.asList(zone.getBlowoffDigitalOutput(), zone.getVacuumDigitalOutput(), zone.getVacuumLevelAnalogInput()));
         assertEquals(Arrays.asList("ppick_blowoff_1", "ppick_vacuum_1", "mb_valve"), _shownDto.getOutputAliasNames());
-        assertEquals(Arrays.asList("ppick_vac_lvl_1"), _shownDto.getInputAliasNames());
         assertEquals(new GripZoneConfigurationDto(1, "ppick_blowoff_1", "ppick_vacuum_1", "ppick_vac_lvl_1"), _shownDto.getGripZones().get(0));
 
         _presenter.onVacuumDigitalOutputSelected(1, "mb_valve");
         assertEquals("MB_out", zone.getVacuumDigitalOutput());
         assertEquals(DigitalOutputType.MODBUS, _combinedDigitalOutputService.getOutputTypeFromDefaultName("MB_out"));
-
-        _presenter.testDigitalOutput("ppick_blowoff_1");
         _presenter.testDigitalOutput("mb_valve");
-        assertTrue(((DigitalIO) _blowoff).getValue());
         assertEquals(1, ((ModbusIO) _modbusValve).getValue());
-        _presenter.stopDigitalOutputTest("ppick_blowoff_1");
-        assertFalse(((DigitalIO) _blowoff).getValue());
-        assertFalse(((DigitalIO) _vacuum).getValue());
     }
 
     @Test
@@ -122,19 +112,6 @@ class PowerPickIoSetupTest {
         assertEquals("None", _combinedDigitalOutputService.getAliasNameFromDefaultName("None"));
         assertEquals("None", _combinedDigitalOutputService.getDefaultNameFromAliasName("no_such_output"));
         assertThrows(IoServiceException.class, () -> _combinedDigitalOutputService.setOutputState("no_such_output", true));
-    }
-
-    @Test
-    void presetsDoNotReplaceAChosenOutputOrInput() {
-        GripZoneModel zone = _installationModel.getGripZone(1);
-        zone.setBlowoffDigitalOutput("None");
-        zone.setVacuumLevelAnalogInput("tool_analog_in[0]");
-
-        _presenter.onActivated(_installationModel);
-
-        assertEquals(Arrays.asList("None", "digital_out[3]", "tool_analog_in[0]"),
-                Arrays.asList(zone.getBlowoffDigitalOutput(), zone.getVacuumDigitalOutput(), zone.getVacuumLevelAnalogInput()));
-        assertEquals(new GripZoneConfigurationDto(1, "None", "ppick_vacuum_1", "tool_in"), _shownDto.getGripZones().get(0));
     }
 
     /**

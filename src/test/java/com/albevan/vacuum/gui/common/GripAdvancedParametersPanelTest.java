@@ -5,7 +5,6 @@ import com.albevan.grippers.ui.device.selection.DeviceSelectionPresenter;
 import com.albevan.gui.swing.keyboard.KeyboardFactory;
 import com.albevan.gui.ur.keyboard.UrKeyboardFactory;
 import com.albevan.gui.ur.keyboard.UserAtKeyboard;
-import com.albevan.gui.ur.undoRedoManager.MapDataModel;
 import com.albevan.vacuum.gui.program.UrVacuumProgramView;
 import com.albevan.vacuum.gui.resource.VacuumImageResourceLoader;
 import com.albevan.vacuum.infra.robot.program.UrVacuumModel;
@@ -18,13 +17,14 @@ import com.ur.urcap.api.domain.userinteraction.keyboard.KeyboardInputFactory;
 import java.awt.Component;
 import java.awt.Container;
 import java.lang.reflect.Proxy;
-import java.util.HashMap;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import standin.host.HostApi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -36,7 +36,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class GripAdvancedParametersPanelTest {
 	private final UserAtKeyboard _user = new UserAtKeyboard();
 	private int _recordedChanges;
-	private final UrVacuumModel _model = new UrVacuumModel(MapDataModel.create(new HashMap<>()), changes -> {
+	private final UrVacuumModel _model = new UrVacuumModel(HostApi.newDataModel(), changes -> {
 		_recordedChanges++;
 		changes.executeChanges();
 	});

@@ -9,10 +9,9 @@ import com.albevan.gripper.infra.gripper.GripperBackendConnectionInfo;
 import com.albevan.gripper.infra.gripper.HostGripperBackendConnectionInfo;
 import com.albevan.gripper.infra.robot.program.ActivateProgramNodeScriptWriter;
 import com.albevan.gripper.infra.robot.service.InstallationDataModelService;
-import com.albevan.gui.ur.undoRedoManager.MapDataModel;
 import com.albevan.robot.core.backend.xmlrpc.XmlrpcServerConnectionInfo;
 import com.albevan.robot.ur.backend.xmlrpc.HostXmlrpcServerConnectionInfo;
-import com.albevan.robot.ur.script.CollectingScriptWriter;
+import com.albevan.robot.ur.script.ScriptFunctions;
 import com.albevan.ur.Installation;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
@@ -23,10 +22,11 @@ import com.ur.urcap.api.domain.script.ScriptWriter;
 
 import java.lang.reflect.Proxy;
 import java.util.Collections;
-import java.util.HashMap;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import standin.host.HostApi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -41,7 +41,7 @@ class GripperInstallationScriptTest {
 
     @BeforeEach
     void setUp() {
-        DataModel dataModel = MapDataModel.create(new HashMap<>());
+        DataModel dataModel = HostApi.newDataModel();
         SoftwareVersion polyscope5 = (SoftwareVersion) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {SoftwareVersion.class}, (proxy, method, args) -> 5);
         SystemAPI systemApi = (SystemAPI) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -64,15 +64,15 @@ class GripperInstallationScriptTest {
         _installation.setCalibrationStorage(calibration);
         _installation.setCurrentLimitEnabled(true);
 
-        StringBuilder written = new StringBuilder();
-        _scriptWriter.generateScript(CollectingScriptWriter.create(written), false);
-        String script = written.toString();
+        ScriptWriter writer = HostApi.newScriptWriter();
+        _scriptWriter.generateScript(writer, false);
+        String script = writer.generateScript();
 
         assertTrue(script.startsWith("# Gripper functions"));
         assertTrue(script.contains("rq_gripper_rpc = rpc_factory(\"xmlrpc\", \"http://127.0.0.1:50101\")\n"));
         assertTrue(script.contains("set_closed_norm(95.0, \"2\")\nset_open_norm(5.0, \"2\")\nset_closed_mm(1.5, \"2\")\nset_open_mm(48.5, \"2\")\n"));
         assertTrue(script.endsWith("rq_current_limit_enabled = True\n"));
-        assertEquals(Collections.emptySet(), CollectingScriptWriter.undefinedCalls(script, script));
+        assertEquals(Collections.emptySet(), ScriptFunctions.undefinedCalls(script, script));
     }
 
     @Test
@@ -80,17 +80,16 @@ class GripperInstallationScriptTest {
         _commandRanges.setSpeedRange(new Range(20, 80));
         _commandRanges.setForceRange(new Range(10, 50));
 
-        StringBuilder written = new StringBuilder();
-        ScriptWriter writer = CollectingScriptWriter.create(written);
+        ScriptWriter writer = HostApi.newScriptWriter();
         _scriptWriter.generateScript(writer, true);
         new ActivateProgramNodeScriptWriter().appendProgramBody(writer, false, true);
-        String script = written.toString();
+        String script = writer.generateScript();
 
         assertTrue(script.contains("if socket_open(\"127.0.0.1\", 50100, rq_gripper_socket_name(gripper_socket)):"));
         assertTrue(script.contains("\ndef rq_scale(value, raw_range, scaled_range):\n"));
         assertTrue(script.contains("rq_speed_range = [51.0, 204.0]\nrq_force_range = [25.5, 127.5]\nrq_position_range = [0.0, 255.0]\n"));
         assertTrue(script.contains("rq_init_comm_if_connected(9, \"1\")\nrq_init_comm_if_connected(2, \"2\")"));
         assertTrue(script.contains("rq_current_limit_enabled = False\nwhile(not rq_gripper_communication_thread_started):"));
-        assertEquals(Collections.emptySet(), CollectingScriptWriter.undefinedCalls(script, script));
+        assertEquals(Collections.emptySet(), ScriptFunctions.undefinedCalls(script, script));
     }
 }

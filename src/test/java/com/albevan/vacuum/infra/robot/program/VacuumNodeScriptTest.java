@@ -1,21 +1,22 @@
 package com.albevan.vacuum.infra.robot.program;
 
 import com.albevan.grippers.gui.device.selection.UrDeviceSelectionRetentiveModel;
-import com.albevan.gui.ur.undoRedoManager.MapDataModel;
-import com.albevan.robot.ur.script.CollectingScriptWriter;
+import com.albevan.robot.ur.script.ScriptFunctions;
 import com.albevan.robot.ur.script.preambleProvider.ScriptBuilder;
 import com.albevan.vacuum.infra.device.communication.UnitConverter;
 import com.albevan.vacuum.model.command.VacuumCommandAction;
 import com.albevan.vacuum.model.command.VacuumGripperMode;
 import com.albevan.vacuum.ui.installation.XmlRpcLegacyScriptService;
+import com.ur.urcap.api.domain.script.ScriptWriter;
 import com.ur.urcap.api.domain.undoredo.UndoRedoManager;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
-import java.util.HashMap;
 
 import org.junit.jupiter.api.Test;
+
+import standin.host.HostApi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -24,8 +25,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
  */
 class VacuumNodeScriptTest {
     private final UndoRedoManager _undoRedoManager = changes -> changes.executeChanges();
-    private final UrVacuumModel _model = new UrVacuumModel(MapDataModel.create(new HashMap<>()), _undoRedoManager);
-    private final UrDeviceSelectionRetentiveModel _devices = new UrDeviceSelectionRetentiveModel(MapDataModel.create(new HashMap<>()), _undoRedoManager);
+    private final UrVacuumModel _model = new UrVacuumModel(HostApi.newDataModel(), _undoRedoManager);
+    private final UrDeviceSelectionRetentiveModel _devices = new UrDeviceSelectionRetentiveModel(HostApi.newDataModel(), _undoRedoManager);
     private final XmlRpcLegacyScriptService _xmlRpcScriptUsed = (XmlRpcLegacyScriptService) Proxy.newProxyInstance(getClass().getClassLoader(),
             new Class<?>[] {XmlRpcLegacyScriptService.class}, (proxy, method, args) -> false);
     private final VacuumScriptWriter _scriptWriter = new VacuumScriptWriter(
@@ -61,14 +62,14 @@ class VacuumNodeScriptTest {
                 release);
         for (String preamble : new String[] {"XmlRpcVacuumInstallationNodeScript", "VacuumInstallationNodeScript"}) {
             String functions = new ScriptBuilder().getScript("/com/albevan/vacuum/script/" + preamble);
-            assertEquals(Collections.emptySet(), CollectingScriptWriter.undefinedCalls(grip + release + functions, functions));
+            assertEquals(Collections.emptySet(), ScriptFunctions.undefinedCalls(grip + release + functions, functions));
         }
     }
 
     private String generate() {
-        StringBuilder script = new StringBuilder();
-        _scriptWriter.appendScript(CollectingScriptWriter.create(script));
+        ScriptWriter writer = HostApi.newScriptWriter();
+        _scriptWriter.appendScript(writer);
         // Blank lines left by the template's tags are dropped.
-        return script.toString().replaceAll("\n+", "\n");
+        return writer.generateScript().replaceAll("\n+", "\n");
     }
 }

@@ -1,6 +1,5 @@
 package com.albevan.vacuum.powerPick.infra.script;
 
-import com.albevan.gui.ur.undoRedoManager.MapDataModel;
 import com.albevan.measurement.Quantity;
 import com.albevan.measurement.unit.Units;
 import com.albevan.robot.core.io.CombinedDigitalOutputService;
@@ -9,7 +8,7 @@ import com.albevan.robot.ur.io.IoFilterFactory;
 import com.albevan.robot.ur.io.UrModbusDigitalOutputService;
 import com.albevan.robot.ur.io.UrStandardDigitalOutputService;
 import com.albevan.robot.ur.io.UrscriptAnalogInputNameParser;
-import com.albevan.robot.ur.script.CollectingScriptWriter;
+import com.albevan.robot.ur.script.ScriptFunctions;
 import com.albevan.robot.ur.script.UrScriptWriter;
 import com.albevan.robot.ur.script.templating.ScriptTemplateRenderer;
 import com.albevan.robot.ur.script.templating.ScriptTemplateWriter;
@@ -26,16 +25,18 @@ import com.ur.urcap.api.domain.data.DataModel;
 import com.ur.urcap.api.domain.io.DigitalIO;
 import com.ur.urcap.api.domain.io.IO;
 import com.ur.urcap.api.domain.io.IOModel;
+import com.ur.urcap.api.domain.script.ScriptWriter;
 import com.ur.urcap.api.domain.undoredo.UndoRedoManager;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
+
+import standin.host.HostApi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -46,7 +47,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  */
 class PowerPickScriptsTest {
     private final UndoRedoManager _undoRedoManager = changes -> changes.executeChanges();
-    private final DataModel _installationDataModel = MapDataModel.create(new HashMap<>());
+    private final DataModel _installationDataModel = HostApi.newDataModel();
     private final UrPowerPickInstallationModel _installation = new UrPowerPickInstallationModel(_installationDataModel,
             new GripZoneModelFactory(_installationDataModel));
     private final List<IO> _outputs = Arrays.asList(output("digital_out[2]"), output("digital_out[3]"), output("digital_out[5]"));
@@ -70,13 +71,13 @@ class PowerPickScriptsTest {
 
     @Test
     void installationScriptReadsTheVacuumLevelOfEachActiveZoneWithAnInput() {
-        StringBuilder script = new StringBuilder();
+        ScriptWriter writer = HostApi.newScriptWriter();
 
         new ScriptTemplateWriter<>(new PowerPickInstallationScriptRenderer(new ScriptTemplateRenderer()), new UrScriptWriter())
-                .applyTemplateAndAppendToScriptWriter(CollectingScriptWriter.create(script),
+                .applyTemplateAndAppendToScriptWriter(writer,
                         new PowerPickInstallationScriptDtoFactory(new UrscriptAnalogInputNameParser()).create(_installation));
 
-        String functions = script.toString().replaceAll("\n+", "\n");
+        String functions = writer.generateScript().replaceAll("\n+", "\n");
         assertTrue(functions.contains("def rq_ppick_read_vacuum_level(input_id):\n  level = (get_standard_analog_in(input_id) - 1) * 25\n"));
         assertTrue(functions.contains("def rq_ppick_zone_vacuum_level(zone_id):\n"
                 + "  if zone_id == 1:\n    return rq_ppick_read_vacuum_level(2)\n  end\n  return 0\nend\n"));
@@ -85,9 +86,9 @@ class PowerPickScriptsTest {
 
     @Test
     void gripAndReleaseDriveTheSelectedZonesOutputsAndWaitOnTheirThresholds() {
-        UrVacuumModel vacuumModel = new UrVacuumModel(MapDataModel.create(new HashMap<>()), _undoRedoManager);
+        UrVacuumModel vacuumModel = new UrVacuumModel(HostApi.newDataModel(), _undoRedoManager);
         vacuumModel.setVacuumGripperModel(VacuumGripperModel.POWERPICK);
-        UrPowerPickProgramModel model = new UrPowerPickProgramModel(MapDataModel.create(new HashMap<>()), _undoRedoManager,
+        UrPowerPickProgramModel model = new UrPowerPickProgramModel(HostApi.newDataModel(), _undoRedoManager,
                 new PowerPickProgramModelDefaultValueProvider(vacuumModel));
         model.setTargetVacuum(60);
         model.setMinimumDuration(new Quantity<>(500, Units.MILLISECONDS));
@@ -111,16 +112,15 @@ class PowerPickScriptsTest {
 
         String functions = new PowerPickInstallationScriptRenderer(new ScriptTemplateRenderer())
                 .getTemplatedScript(new PowerPickInstallationScriptDtoFactory(new UrscriptAnalogInputNameParser()).create(_installation));
-        assertEquals(Collections.emptySet(), CollectingScriptWriter.undefinedCalls(grip + release + functions, functions));
+        assertEquals(Collections.emptySet(), ScriptFunctions.undefinedCalls(grip + release + functions, functions));
     }
 
     private String generate(VacuumCommandAction action, UrPowerPickProgramModel model) {
-        StringBuilder script = new StringBuilder();
+        ScriptWriter writer = HostApi.newScriptWriter();
         new ScriptTemplateWriter<>(new PowerPickScriptRenderer(new ScriptTemplateRenderer()), new UrScriptWriter())
-                .applyTemplateAndAppendToScriptWriter(CollectingScriptWriter.create(script),
-                        _programDtoFactory.createForRuntime(action, model, _installation));
+                .applyTemplateAndAppendToScriptWriter(writer, _programDtoFactory.createForRuntime(action, model, _installation));
         // Blank lines left by the template's tags are dropped.
-        return script.toString().replaceAll("\n+", "\n").replaceFirst("^\n", "");
+        return writer.generateScript().replaceAll("\n+", "\n").replaceFirst("^\n", "");
     }
 
     private static IO output(String defaultName) {

@@ -4,65 +4,91 @@ import com.albevan.robot.ur.polyscope.lifeCycleService.lifeCycle.api.Contributio
 import com.albevan.robot.ur.polyscope.lifeCycleService.lifeCycle.api.LifecycleTrackableContribution;
 import com.albevan.robot.ur.polyscope.lifeCycleService.lifeCycle.api.PolyscopeContributionLifecycleListener;
 import com.ur.urcap.api.contribution.ProgramNodeContribution;
+import com.ur.urcap.api.contribution.ViewAPIProvider;
+import com.ur.urcap.api.contribution.program.ContributionConfiguration;
+import com.ur.urcap.api.contribution.program.CreationContext;
+import com.ur.urcap.api.contribution.program.ProgramAPIProvider;
+import com.ur.urcap.api.contribution.program.swing.SwingProgramNodeService;
+import com.ur.urcap.api.contribution.program.swing.SwingProgramNodeView;
+import com.ur.urcap.api.domain.ProgramAPI;
+import com.ur.urcap.api.domain.data.DataModel;
 import com.ur.urcap.api.domain.program.ProgramModel;
-import com.ur.urcap.api.domain.program.nodes.ProgramNodeFactory;
+import com.ur.urcap.api.domain.program.nodes.contributable.URCapProgramNode;
 import com.ur.urcap.api.domain.program.structure.TreeNode;
 import com.ur.urcap.api.domain.script.ScriptWriter;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
 import org.junit.jupiter.api.Test;
 
+import standin.host.HostApi;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+/**
+ * A node of the host example's program tree, inserted, removed and inserted again.
+ */
 class PolyscopeContributionLifecycleServiceImplTest {
 
     private final List<String> _events = new ArrayList<>();
-    private final List<Object> _contributionsInTree = new ArrayList<>();
-
-    /**
-     * Like the host, the program model refuses a contribution whose node is not in the program.
-     */
-    private final ProgramModel _programModel = new ProgramModel() {
-        @Override
-        public ProgramNodeFactory getProgramNodeFactory() {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public TreeNode getRootTreeNode(ProgramNodeContribution contribution) {
-            if (!_contributionsInTree.contains(contribution)) {
-                throw new IllegalArgumentException("Not in the program tree");
-            }
-            return (TreeNode) Proxy.newProxyInstance(TreeNode.class.getClassLoader(), new Class<?>[] {TreeNode.class}, (proxy, method, args) -> null);
-        }
-    };
 
     @Test
-    void trackedNodeIsToldOnceOfEachEntryIntoAndExitFromTheProgramTree() {
-        PolyscopeContributionLifecycleServiceImpl service = new PolyscopeContributionLifecycleServiceImpl(_programModel, Executors.newSingleThreadScheduledExecutor());
+    void trackedNodeIsToldOnceOfEachEntryIntoAndExitFromTheProgramTree() throws Exception {
+        HostApi host = new HostApi();
         TrackedNode node = new TrackedNode();
+        host.addProgramNodeService(node, false);
+        ProgramModel programModel = ((ProgramAPI) host).getProgramModel();
+        URCapProgramNode programNode = programModel.getProgramNodeFactory().createURCapProgramNode(TrackedNode.class);
+        PolyscopeContributionLifecycleServiceImpl service = new PolyscopeContributionLifecycleServiceImpl(programModel, Executors.newSingleThreadScheduledExecutor());
         service.addPolyscopeContributionLifecycleListener(node, node);
 
         service.updateTrackedContributions();
-        _contributionsInTree.add(node);
+        TreeNode inserted = host.getProgramRoot().addChild(programNode);
         service.updateTrackedContributions();
         service.updateTrackedContributions();
-        _contributionsInTree.remove(node);
+        host.getProgramRoot().removeChild(inserted);
         service.updateTrackedContributions();
-        _contributionsInTree.add(node);
+        host.getProgramRoot().addChild(programNode);
         service.updateTrackedContributions();
 
         assertEquals(Arrays.asList("added", "removed", "added"), _events);
     }
 
-    private class TrackedNode implements ProgramNodeContribution, LifecycleTrackableContribution, PolyscopeContributionLifecycleListener {
+    /**
+     * A program node that is also its own service: the host makes it once and puts it where the test says.
+     */
+    private class TrackedNode implements SwingProgramNodeService<TrackedNode, SwingProgramNodeView<TrackedNode>>,
+            ProgramNodeContribution, LifecycleTrackableContribution, PolyscopeContributionLifecycleListener {
         private final ContributionUuid _uuid = new ContributionUuid("node", UUID.randomUUID());
+
+        @Override
+        public String getId() {
+            return "TrackedNode";
+        }
+
+        @Override
+        public void configureContribution(ContributionConfiguration configuration) {
+        }
+
+        @Override
+        public String getTitle(Locale locale) {
+            return getTitle();
+        }
+
+        @Override
+        public SwingProgramNodeView<TrackedNode> createView(ViewAPIProvider apiProvider) {
+            return (panel, provider) -> { };
+        }
+
+        @Override
+        public TrackedNode createNode(ProgramAPIProvider apiProvider, SwingProgramNodeView<TrackedNode> view, DataModel model, CreationContext context) {
+            return this;
+        }
 
         @Override
         public ContributionUuid getContributionUuid() {
