@@ -1,5 +1,7 @@
 package com.albevan.albevan.bff.app;
 
+import com.albevan.ur.DashboardClient;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -26,6 +28,7 @@ import org.junit.jupiter.api.extension.ExtendWith;
 import standin.controller.RobotController;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -34,7 +37,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  */
 @ExtendWith(DropwizardExtensionsSupport.class)
 class AlbevanBffApplicationTest {
-    private static final ServerSocket[] CONTROLLER_SOCKETS = new ServerSocket[2];
+    private static final ServerSocket[] CONTROLLER_SOCKETS = new ServerSocket[3];
     private static final RobotController CONTROLLER = startController();
     private static final File DATA_DIRECTORY = new File(System.getProperty("java.io.tmpdir"), "albevan-bff-test-" + System.nanoTime());
     private static final DropwizardAppExtension<AlbevanBFFConfiguration> APP = new DropwizardAppExtension<>(
@@ -75,7 +78,7 @@ class AlbevanBffApplicationTest {
     }
 
     @Test
-    void programsReturnOnceTheControllerHasRunThem() {
+    void programsReturnOnceTheControllerHasRunThem() throws IOException {
         assertTrue(programSent("scripts/execute/goToPosition", MOVE).contains("def gripperGoToPosition():"));
         assertTrue(programSent("tool/configureForGripper", "").contains("set_tool_communication(True, 115200, 0, 1, 1.5, 3.5)"));
         assertTrue(programSent("tool/updateComParameters", "{\"baudRate\":9600,\"parity\":2,\"stopBits\":2}")
@@ -126,7 +129,8 @@ class AlbevanBffApplicationTest {
             RobotController controller = new RobotController();
             CONTROLLER_SOCKETS[0] = new ServerSocket(RobotController.REALTIME_PORT, 50, localhost);
             CONTROLLER_SOCKETS[1] = new ServerSocket(RobotController.PROGRAM_PORT, 50, localhost);
-            controller.start(CONTROLLER_SOCKETS[0], CONTROLLER_SOCKETS[1], new ServerSocket(0, 50, localhost));
+            CONTROLLER_SOCKETS[2] = new ServerSocket(RobotController.DASHBOARD_PORT, 50, localhost);
+            controller.start(CONTROLLER_SOCKETS[0], CONTROLLER_SOCKETS[1], CONTROLLER_SOCKETS[2]);
             return controller;
         } catch (IOException exception) {
             throw new IllegalStateException("The controller's ports are taken: stop the controller stand-in first", exception);
@@ -149,16 +153,21 @@ class AlbevanBffApplicationTest {
     }
 
     /**
-     * What the controller stand-in prints of the programs it receives while the call runs.
+     * What the controller stand-in prints of the programs it receives while the call runs; the
+     * call returns once the program has stopped.
      */
-    private static String programSent(String path, String json) {
+    private static String programSent(String path, String json) throws IOException {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
+        DashboardClient dashboard = new DashboardClient();
         try {
             assertEquals(200, post(path, json).getStatus());
+            dashboard.connect();
+            assertFalse(dashboard.isProgramRunning());
         } finally {
             System.setOut(out);
+            dashboard.close();
         }
         return printed.toString();
     }

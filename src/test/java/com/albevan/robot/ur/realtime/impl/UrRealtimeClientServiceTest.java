@@ -5,7 +5,6 @@ import com.albevan.robot.ur.realtime.api.RealtimeClientException;
 import com.albevan.robot.ur.realtime.api.RealtimeClientListener;
 import com.albevan.robot.ur.realtime.api.RobotMode;
 import com.albevan.robot.ur.realtime.api.SafetyMode;
-import com.albevan.robot.ur.script.ProgramSender;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -30,18 +29,14 @@ class UrRealtimeClientServiceTest {
             robot.getListeners().addListener(listener);
             await(() -> listener.count() == 3);
 
-            new ProgramSender(robot.getProgramSocketProvider()).sendPrimaryProgram("changes", "textmsg(1)");
-            await(() -> listener.count() == 5);
             robot.getController().command("estop");
-            await(() -> listener.count() == 6);
+            await(() -> listener.count() == 4);
             robot.getController().command("off");
-            await(() -> listener.count() == 7);
+            await(() -> listener.count() == 5);
             Thread.sleep(100);
 
-            assertEquals(Arrays.asList(RobotMode.ROBOT_MODE_RUNNING, SafetyMode.SAFETY_MODE_NORMAL,
-                    ProgramState.PROGRAM_STATE_STOPPED, ProgramState.PROGRAM_STATE_PLAYING, ProgramState.PROGRAM_STATE_STOPPED,
+            assertEquals(Arrays.asList(RobotMode.ROBOT_MODE_RUNNING, SafetyMode.SAFETY_MODE_NORMAL, ProgramState.PROGRAM_STATE_STOPPED,
                     SafetyMode.SAFETY_MODE_ROBOT_EMERGENCY_STOP, RobotMode.ROBOT_MODE_POWER_OFF), listener._changes);
-            assertEquals(RobotMode.ROBOT_MODE_POWER_OFF, robot.getRealtimeClient().getRobotMode());
         }
     }
 

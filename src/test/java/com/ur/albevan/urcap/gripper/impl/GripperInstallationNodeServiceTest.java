@@ -127,10 +127,12 @@ class GripperInstallationNodeServiceTest {
 
         _user.type(maximumSpeed, "50");
         // A program played on the robot locks the limits, and its end leaves them locked.
-        new ProgramSender(new ProgramSenderSocketProvider()).sendProgram("limitsLocked", "sleep(0.1)");
-        await(() -> !maximumSpeed.isEnabled());
         DashboardClient dashboard = new DashboardClient();
+        assertFalse(dashboard.isProgramRunning(), "not connected");
         dashboard.connect();
+        new ProgramSender(new ProgramSenderSocketProvider()).sendProgram("limitsLocked", "sleep(0.1)");
+        await(dashboard::isProgramRunning);
+        await(() -> !maximumSpeed.isEnabled());
         await(() -> !dashboard.isProgramRunning());
         dashboard.close();
         Thread.sleep(300);
