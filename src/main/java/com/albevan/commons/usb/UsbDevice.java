@@ -5,7 +5,7 @@ package com.albevan.commons.usb;
  */
 public interface UsbDevice
 {
-    int getUsbVendorId();
+   int getUsbVendorId();
 
-    int getUsbProductId();
+   int getUsbProductId();
 }
