@@ -141,7 +141,7 @@ public class PolyscopeHost {
                     @Override public void setUserInsertable(boolean userInsertable) { allowed[1] = userInsertable; }
                     @Override public void setDeprecated(boolean deprecated) { }
                 });
-                _api.getProgramTree().addService(service, allowed[0]);
+                _api.addProgramNodeService(service, allowed[0]);
                 if (allowed[1]) {
                     addInsertButton(service.getTitle(Locale.ENGLISH), () -> _api.getProgramTree().createNode(service));
                 }
