@@ -12,7 +12,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Persists the ranges through the encrypted properties storage and keeps the working copy in the
- * in-memory instance; the file is read once, on the first get.
+ * in-memory instance; the file is read once, on the first get or set.
  */
 public class InUrFileCommandRanges implements CommandRanges {
 
@@ -46,6 +46,7 @@ public class InUrFileCommandRanges implements CommandRanges {
 
     @Override
     public void setPositionRange(Range range) {
+        loadPropertiesInMemoryIfNotLoaded();
         _inMemoryCommandRanges.setPositionRange(range);
         // Writes all three ranges, not only the changed one, so the file mirrors the whole
         // in-memory state.
@@ -54,12 +55,14 @@ public class InUrFileCommandRanges implements CommandRanges {
 
     @Override
     public void setSpeedRange(Range range) {
+        loadPropertiesInMemoryIfNotLoaded();
         _inMemoryCommandRanges.setSpeedRange(range);
         loadPropertiesFromMemoryAndStoreInFile();
     }
 
     @Override
     public void setForceRange(Range range) {
+        loadPropertiesInMemoryIfNotLoaded();
         _inMemoryCommandRanges.setForceRange(range);
         loadPropertiesFromMemoryAndStoreInFile();
     }

@@ -43,6 +43,9 @@ class AdaptiveGripperCommandScalerTest {
         InUrFileCommandRanges reopened = openRanges(file);
         assertEquals(new Range(20, 60), reopened.getSpeedRange());
         assertEquals(new Range(0, 40), reopened.getForceRange());
+        // A range set on a fresh start, before any read, keeps the others stored on file.
+        openRanges(file).setPositionRange(new Range(10, 90));
+        assertEquals(new Range(0, 40), openRanges(file).getForceRange());
         AdaptiveGripperCommandScaler scaler = new AdaptiveGripperCommandScaler(reopened, new Scaler());
         assertEquals(102.0, scaler.scaleSpeedToDeviceUnits(50), 1e-9);
         assertEquals(50.0, scaler.scaleSpeedFromDeviceUnits(102.0), 1e-9);
