@@ -123,7 +123,8 @@ public class FeatureSwitchService
     {
         // The descriptor is checked first, so the repository is consulted only when the switch is
         // not forced true.
-        return isFeatureSwitchKnownAndForcedTrue(identifier) || _featureSwitchRepository.isFeatureSwitchEnabled(identifier);
+        return isFeatureSwitchKnownAndForcedTrue(identifier)
+                || _featureSwitchRepository.isFeatureSwitchEnabled(getStoredIdentifier(identifier));
     }
 
     /**
