@@ -54,7 +54,12 @@ public class JsonFileFeatureSwitchRepository implements FeatureSwitchRepository
         // Duplicates are ignored. The file is written only when the list actually changes.
         if(!_featureSwitchIdentifiers.contains(feature)) {
             _featureSwitchIdentifiers.add(feature);
-            persist();
+            try {
+                persist();
+            } catch (IOException e) {
+                _featureSwitchIdentifiers.remove(feature);
+                throw e;
+            }
         }
     }
 
