@@ -69,8 +69,10 @@ public class GripperEncryptedPropertiesStorage
    
    private byte[] loadEncryptedBytes() throws IOException
    {
-      InputStream inputStream = _binaryStorage.load();
-      return ByteStreams.toByteArray(inputStream);
+      try (InputStream inputStream = _binaryStorage.load())
+      {
+         return ByteStreams.toByteArray(inputStream);
+      }
    }
    
    private byte[] loadBytesToEncrypt(Properties properties) throws IOException
