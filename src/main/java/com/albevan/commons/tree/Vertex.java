@@ -76,7 +76,7 @@ public class Vertex<T>
    @Override
    public String toString()
    {
-      return "Vertex : " + _content.toString() + " " + _children.toString();
+      return "Vertex : " + String.valueOf(_content) + " " + _children.toString();
    }
 
    @Override
