@@ -10,6 +10,7 @@ import com.google.common.util.concurrent.MoreExecutors;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -43,6 +44,8 @@ public class UsbHotplugListener
    private final List<HotplugCallbackHandle> _listHotplugCallbackHandle = Lists.newArrayList();
 
    private final HotplugHandler _hotplugHandler = new HotplugHandler();
+
+   private ListeningExecutorService _executor;
 
    //------------------------------------------------------------------------------------------------------------------
    // Methods
@@ -100,6 +103,18 @@ public class UsbHotplugListener
       // Polling is told to stop first; the loop only sees the flag at its next pass, up to one
       // sleep interval later.
       _hotplugHandler.abort();
+      if (_executor != null)
+      {
+         _executor.shutdown();
+         try
+         {
+            _executor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+         }
+         catch (InterruptedException e)
+         {
+            Thread.currentThread().interrupt();
+         }
+      }
       for (HotplugCallbackHandle hotplugCallbackHandle : _listHotplugCallbackHandle)
          LibUsb.hotplugDeregisterCallback(null, hotplugCallbackHandle);
 
@@ -120,6 +135,7 @@ public class UsbHotplugListener
       // Check if Hotplug is available
       if (!LibUsb.hasCapability(LibUsb.CAP_HAS_HOTPLUG))
       {
+         LibUsb.exit(null);
          throw new LibUsbException("LibUsb.NotSupported", result);
       }
 
@@ -129,8 +145,8 @@ public class UsbHotplugListener
 
    private void startHotplugHandler()
    {
-      ListeningExecutorService executor = MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor());
-      ListenableFuture<Void> hotplugHandlerResult = executor.submit(_hotplugHandler);
+      _executor = MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor());
+      ListenableFuture<Void> hotplugHandlerResult = _executor.submit(_hotplugHandler);
       // Outcome is only logged; a polling failure does not restart the handler.
       Futures.addCallback(hotplugHandlerResult, new FutureHotplugHandlerCallback(), MoreExecutors.directExecutor());
    }
@@ -156,7 +172,7 @@ public class UsbHotplugListener
 
    private class HotplugHandler implements Callable<Void>
    {
-      private boolean _abort;
+      private volatile boolean _abort;
 
       void abort()
       {
