@@ -32,20 +32,26 @@ public class Bundles {
         File dir = bundle.getDataFile(dirs);
 
         // Read the file from the bundle's resources and copy it into the bundle's data area
-        InputStream inputStream = Bundles.class.getResourceAsStream("/" + dirs + "/" + filename);
+        String resourcePath = dirs.isEmpty() ? filename : dirs + "/" + filename;
+        InputStream inputStream = Bundles.class.getResourceAsStream("/" + resourcePath);
         dir.mkdirs();
 
         File file = bundle.getDataFile(dirs + "/" + filename);
         // Replaces any existing file of that name. The copy goes one byte at a time.
-        FileOutputStream outputStream = new FileOutputStream(file);
-        int nextByte = inputStream.read();
-        while (nextByte != -1) {
-            outputStream.write(nextByte);
-            nextByte = inputStream.read();
+        try {
+            FileOutputStream outputStream = new FileOutputStream(file);
+            try {
+                int nextByte = inputStream.read();
+                while (nextByte != -1) {
+                    outputStream.write(nextByte);
+                    nextByte = inputStream.read();
+                }
+            } finally {
+                outputStream.close();
+            }
+        } finally {
+            inputStream.close();
         }
-
-        outputStream.close();
-        inputStream.close();
     }
 
     private Bundles() {
