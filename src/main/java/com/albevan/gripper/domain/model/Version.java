@@ -80,7 +80,11 @@ public class Version implements Comparable<Version> {
 
 	@Override
 	public int hashCode() {
-		return _version.hashCode();
+		ArrayList<Integer> versionParts = splitVersionToIntegerList(_version);
+		while (!versionParts.isEmpty() && versionParts.get(versionParts.size() - 1) == 0) {
+			versionParts.remove(versionParts.size() - 1);
+		}
+		return versionParts.hashCode();
 	}
 
 	@Override
