@@ -379,6 +379,12 @@ public class GripperEditActionFrame extends JFrame implements AWTEventListener {
 
                 }
             });
+            _toolbarButton.addActionListener(new ActionListener() {
+                @Override
+                public void actionPerformed(ActionEvent evt) {
+                    buttonToolbarButtonActionPerformed(evt);
+                }
+            });
             _activateButton.addActionListener(new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent evt) {
@@ -505,11 +511,11 @@ public class GripperEditActionFrame extends JFrame implements AWTEventListener {
                     _timerForce.setActionCommand("stop");
                     _timerForce.stop();
                 } else if (actionEvent.getActionCommand().equalsIgnoreCase(GripperForcePanel.FORCE_MIN)) {
-                    _timerSpeed.stop();
+                    _timerForce.stop();
                     _gripperClient.setForce(0);
                     COMMAND_DISPLAYED.setForce(0);
                 } else if (actionEvent.getActionCommand().equalsIgnoreCase(GripperForcePanel.FORCE_MAX)) {
-                    _timerSpeed.stop();
+                    _timerForce.stop();
                     _gripperClient.setForce(100);
                     COMMAND_DISPLAYED.setForce(100);
                 } else if (actionEvent.getActionCommand().equalsIgnoreCase("go_to")) {
@@ -646,8 +652,8 @@ public class GripperEditActionFrame extends JFrame implements AWTEventListener {
      * @param force Force to set.
      */
     public void goToForce(double force) {
-        //Stop the update speed panel (caused by timer speed on BUTTON_UP)
-        _timerSpeed.stop();
+        //Stop the update force panel (caused by timer force on BUTTON_UP)
+        _timerForce.stop();
 
         //Send the selected force to the gripper
         this._gripperClient.setForce(force);
@@ -1560,8 +1566,8 @@ public class GripperEditActionFrame extends JFrame implements AWTEventListener {
                     double force = _mainGripper.getForce();
 
                     List<Integer> slaveIds = GripperUtils.convertGripperIdsListToSlaveIds(getSelectedGripperIds());
-                    _gripperClient.activateAdaptiveGrippersGoTo(slaveIds);
                     _gripperClient.setPosition(slaveIds, position);
+                    _gripperClient.activateAdaptiveGrippersGoTo(slaveIds);
                     _gripperClient.setSpeed(speed);
                     _gripperClient.setForce(force);
 
