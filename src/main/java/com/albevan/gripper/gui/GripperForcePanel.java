@@ -58,6 +58,7 @@ public class GripperForcePanel extends JPanel implements InputPanel {
     private final GripperForceInputPanel _forceInputPanel;
     private final LimitedWarningPanel _limitedWarningPanel;
     private final List<ActionListener> _forcelisteners;
+    private boolean _forceMoving;
 
     private final ForceUnitProvider _forceUnitProvider;
 
@@ -263,32 +264,40 @@ public class GripperForcePanel extends JPanel implements InputPanel {
     private void buttonForceDownMousePressed(MouseEvent evt) {
         // Mouse listeners still fire on a disabled JButton, so the enabled check is what blocks
         // commands while controls are off.
-        if (_buttonForceDown.isEnabled())
+        if (_buttonForceDown.isEnabled()) {
+            _forceMoving = true;
             for (ActionListener l : _forcelisteners) {
                 l.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, FORCE_DOWN));
             }
+        }
     }
 
     private void buttonForceDownMouseReleased(MouseEvent evt) {
-        if (_buttonForceDown.isEnabled())
+        if (_forceMoving) {
+            _forceMoving = false;
             for (ActionListener l : _forcelisteners) {
                 l.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, FORCE_STOP));
             }
+        }
     }
 
     private void buttonForceUpMousePressed(MouseEvent evt) {
-        if (_buttonForceUp.isEnabled())
+        if (_buttonForceUp.isEnabled()) {
+            _forceMoving = true;
             for (ActionListener l : _forcelisteners) {
                 l.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, FORCE_UP));
             }
+        }
     }
 
     private void buttonForceUpMouseReleased(MouseEvent evt) {
-        // If the button is disabled while held, the release is ignored and no FORCE_STOP is sent.
-        if (_buttonForceUp.isEnabled())
+        // FORCE_STOP is sent whenever a press started a move, even if the button was disabled while held.
+        if (_forceMoving) {
+            _forceMoving = false;
             for (ActionListener l : _forcelisteners) {
                 l.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, FORCE_STOP));
             }
+        }
     }
 
     /**
