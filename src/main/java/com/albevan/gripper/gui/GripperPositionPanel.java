@@ -527,10 +527,10 @@ public class GripperPositionPanel extends JPanel implements InputPanel {
 	}
 
 	/**
-	 * Stop is sent only while the button is enabled, matching the check on press.
+	 * Stop is sent while the button is enabled, or while a jog is still running.
 	 */
 	private void buttonJogOpenMouseReleased(MouseEvent evt) {
-		if (_jogOpenButton.isEnabled()) {
+		if (_jogOpenButton.isEnabled() || _isJogging) {
 			for (ActionListener listener : _positionListeners) {
 				listener.actionPerformed(new ActionEvent(listener, ActionEvent.ACTION_PERFORMED, GRIPPER_STOP));
 			}
@@ -549,7 +549,7 @@ public class GripperPositionPanel extends JPanel implements InputPanel {
 	}
 
 	private void buttonJogCloseMouseReleased(MouseEvent evt) {
-		if (_jogCloseButton.isEnabled()) {
+		if (_jogCloseButton.isEnabled() || _isJogging) {
 			for (ActionListener listener : _positionListeners) {
 				listener.actionPerformed(new ActionEvent(listener, ActionEvent.ACTION_PERFORMED, GRIPPER_STOP));
 			}
