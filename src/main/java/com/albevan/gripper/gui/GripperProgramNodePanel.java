@@ -742,9 +742,10 @@ public class GripperProgramNodePanel extends JPanel {
             _gripperSelectionHasChanged = true;
 
             if (selectedGripperIds.size() == _commandProgrammed.getGripperIds().size()) {
+                _gripperSelectionHasChanged = false;
                 for (final Integer gripperId : selectedGripperIds) {
 
-                    _gripperSelectionHasChanged &= !_commandProgrammed.getGripperIds().contains(gripperId);
+                    _gripperSelectionHasChanged |= !_commandProgrammed.getGripperIds().contains(gripperId);
                 }
             }
 
@@ -799,7 +800,7 @@ public class GripperProgramNodePanel extends JPanel {
                 if (_commandProgrammed.getSlaveIds().contains(_gripper.getSlaveId())) {
 
                     try {
-                        updateGotoPositionButtonEnabled(_gripper.updatePositionRequest(), _gripper.updatePositionRequest(), _gripper.getSpeed(), _gripper
+                        updateGotoPositionButtonEnabled(_gripper.updatePosition(), _gripper.updatePositionRequest(), _gripper.getSpeed(), _gripper
                                 .getForce());
                     } catch (final GripperCommandException gripperCommandException) {
                         LOGGER.error("Error while updating go to position button status", gripperCommandException);
