@@ -173,12 +173,20 @@ public class NumericTextFieldDocument extends PlainDocument {
 	 */
 	private boolean isDocumentMinimumValid() {
 		_targetText = removeUnitsFromString(_targetText, _unitProvider.getSymbol());
-		return Double.parseDouble(_targetText) >= _unitProvider.getMinimum();
+		try {
+			return Double.parseDouble(_targetText) >= _unitProvider.getMinimum();
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	private boolean isDocumentMaximumValid() {
 		_targetText = removeUnitsFromString(_targetText, _unitProvider.getSymbol());
-		return Double.parseDouble(_targetText) <= _unitProvider.getMaximum();
+		try {
+			return Double.parseDouble(_targetText) <= _unitProvider.getMaximum();
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	/**
@@ -255,6 +263,7 @@ public class NumericTextFieldDocument extends PlainDocument {
 
 	private boolean isTextAfterRemoveValid(int offset, int length) {
 		String textAfterRemove = getTargetTextAfterRemove(offset, length);
+		_targetText = textAfterRemove;
 		return (!textAfterRemove.isEmpty() && isDocumentMinimumValid());
 	}
 
