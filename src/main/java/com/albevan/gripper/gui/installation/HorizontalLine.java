@@ -44,7 +44,10 @@ public class HorizontalLine extends JPanel{
      */
     private void repaintLine() {
         Graphics g = getGraphics();
-        if(g != null) paintComponent(g);
+        if(g != null) {
+            paintComponent(g);
+            g.dispose();
+        }
         else repaint();
     }
 }
