@@ -32,6 +32,7 @@ public class FirmwareVersionPresenter implements FirmwareUpgradeCommandListener,
     private WristOptionsModel _wristOptionsModel;
     private FirmwareVersionView _view;
     private int _slaveId;
+    private int _upgradeSlaveId;
 
     @Inject
     public FirmwareVersionPresenter(FirmwareVersionService firmwareVersionService,
@@ -54,9 +55,8 @@ public class FirmwareVersionPresenter implements FirmwareUpgradeCommandListener,
         // The wrist options model must be set before an upgrade starts or reaches this point.
         // Otherwise checkNotNull throws with the message above.
         Preconditions.checkNotNull(_wristOptionsModel, WRIST_OPTION_MODEL_IS_NULL_MESSAGE);
-        // The state is checked for the slave id current at this moment, which can differ from the
-        // one the command was sent for.
-        _firmwareUpgradeStateChecker.firmwareUpgradeStateCheck(_slaveId, _wristOptionsModel);
+        // The state is checked for the slave id the command was sent for.
+        _firmwareUpgradeStateChecker.firmwareUpgradeStateCheck(_upgradeSlaveId, _wristOptionsModel);
     }
 
     @Override
@@ -94,6 +94,7 @@ public class FirmwareVersionPresenter implements FirmwareUpgradeCommandListener,
 
     public void onUpgradeSelected() {
         Preconditions.checkNotNull(_wristOptionsModel, WRIST_OPTION_MODEL_IS_NULL_MESSAGE);
+        _upgradeSlaveId = _slaveId;
         _firmwareUpgradeCommandSenderAsync.upgradeFirmware(_slaveId, getDeviceType(), _wristOptionsModel);
     }
 
