@@ -46,7 +46,7 @@ public class GripperDashboardView extends JPanel implements ActionListener, Item
 	private static final String EMERGENCY_BUTTON_OPEN_TEXT = GripperI18nManager.translate("GripperConfigurationView.EmergencyOpenButton");
 	private static final String EMERGENCY_BUTTON_CLOSE_TEXT = GripperI18nManager.translate("GripperConfigurationView.EmergencyCloseButton");
 
-	private static final String ACTIVATE_BUTTON_REACTIVATE_TEXT = GripperI18nManager.translate("GripperConfigurationView..ActivateButton.Reactivate");
+	private static final String ACTIVATE_BUTTON_REACTIVATE_TEXT = GripperI18nManager.translate("GripperConfigurationView.ActivateButton.Reactivate");
 
 	private static final String ACTIVATED_FEEDBACK_BUTTON_ACTIVATED_TEXT = GripperI18nManager.translate("GripperConfigurationView.ActivatedFeedbackLabel.Activated");
 	private static final String ACTIVATED_FEEDBACK_BUTTON_DEACTIVATED_TEXT = GripperI18nManager.translate("GripperConfigurationView.ActivatedFeedbackLabel.NotActivated");
