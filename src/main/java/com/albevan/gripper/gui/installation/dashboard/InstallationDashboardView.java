@@ -125,8 +125,8 @@ public class InstallationDashboardView extends JPanel
 	}
 
 	/**
-	 * The rows and gaps are removed from the container, but both maps keep their entries.
-	 * setEnabled() and setFrameToG5Layout() still reach the old views until new ones replace them.
+	 * The rows and gaps are removed from the container, and both maps are emptied.
+	 * setEnabled() and setFrameToG5Layout() no longer reach the old views.
 	 * The container is not revalidated here; call refreshGui() afterwards.
 	 */
 	public void clear()
@@ -144,6 +144,8 @@ public class InstallationDashboardView extends JPanel
 		{
 			_grippersConfigurationPanel.remove(emptyVerticalGap);
 		}
+		_gripperConfigurationViews.clear();
+		_emptyVerticalGap.clear();
 	}
 
 	/**
