@@ -29,6 +29,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +73,7 @@ public class InstallationDashboardViewController extends ViewController<Installa
 
     private InstallationDataModelService _installationDataModelService;
 
-    private Map<Integer, Gripper> _grippers;
+    private Map<Integer, Gripper> _grippers = Collections.emptyMap();
 
     @Inject
     public InstallationDashboardViewController(GripperClient gripperClient, RealtimeClient realtimeClient,
@@ -315,6 +316,7 @@ public class InstallationDashboardViewController extends ViewController<Installa
         // With directExecutor the callback runs on the scan thread, so the handler must not touch
         // Swing directly; onGripperCommandOver hands the refresh to the event dispatch thread.
         Futures.addCallback(futureCall, new GripperCommandOverHandler(), MoreExecutors.directExecutor());
+        executor.shutdown();
     }
 
     private void setNewSlaveIdAsync(GripperInterface gripper, int newSlaveId) {
@@ -335,6 +337,7 @@ public class InstallationDashboardViewController extends ViewController<Installa
             return _gripperClient.getAdaptiveGrippers();
         });
         Futures.addCallback(futureCall, new GripperCommandOverHandler(), MoreExecutors.directExecutor());
+        service.shutdown();
     }
 
     private void onGripperCommandOver() {
@@ -359,6 +362,7 @@ public class InstallationDashboardViewController extends ViewController<Installa
 
         @Override
         public void onFailure(Throwable throwable) {
+            LOGGER.error(throwable.getMessage(), throwable);
             onGripperCommandOver();
         }
     }
