@@ -265,6 +265,8 @@ public class ValidationProgramNodeView implements SwingProgramNodeView<Validatio
         _dimensionTextField.addPropertyChangeListener(this);
         _dimensionPositiveToleranceTextField.addPropertyChangeListener(this);
         _dimensionNegativeToleranceTextField.addPropertyChangeListener(this);
+        // setGripperIdsMultiGripper may already have put this listener back.
+        _gripperIdSelectionComboBox.removeItemListener(this);
         _gripperIdSelectionComboBox.addItemListener(this);
     }
 
@@ -275,6 +277,7 @@ public class ValidationProgramNodeView implements SwingProgramNodeView<Validatio
         _dimensionTextField.removePropertyChangeListener(this);
         _dimensionPositiveToleranceTextField.removePropertyChangeListener(this);
         _dimensionNegativeToleranceTextField.removePropertyChangeListener(this);
+        _gripperIdSelectionComboBox.removeItemListener(this);
     }
 
     /**
