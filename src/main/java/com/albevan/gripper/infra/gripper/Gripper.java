@@ -45,7 +45,7 @@ public class Gripper implements GripperInterface {
      * Stored when the fault reply is not a number, so it reads the same as a device reply of 0.
      */
     private static final int UNKNOWN_FAULT = 0;
-    private static final String SLAVE_ID_NOT_DETECTED = "Gripper with slave id {0} is not connected to the driver.";
+    private static final String SLAVE_ID_NOT_DETECTED = "Gripper with slave id {} is not connected to the driver.";
     private static final String ACTIVATE = "Activate";
     private static final String DEACTIVATE = "Deactivate";
     private static final String GO_TO_TIMED_OUT = "Gripper's 'Go To' commmand timed out.";
@@ -163,11 +163,12 @@ public class Gripper implements GripperInterface {
             final boolean isActivated = _commands.executeSetCommand(DriverCommand.ACTIVATE, "1", _reader, _writer);
             waitForActivationEcho();
             // Status is refreshed only when the set command reports success. A timeout from either
-            // wait skips this and lands in the catch below, where it is logged rather than
-            // rethrown.
+            // wait skips this and is rethrown to the caller.
             if (isActivated) {
                 updateStatus();
             }
+        } catch (GripperCommandTimeoutException timeoutException) {
+            throw timeoutException;
         } catch (Exception exception) {
             handleCommandFailure(exception);
         }
@@ -179,6 +180,8 @@ public class Gripper implements GripperInterface {
         try {
             _commands.executeSetCommand(DriverCommand.ACTIVATE, "0", _reader, _writer);
             waitForDeactivationEcho();
+        } catch (GripperCommandTimeoutException timeoutException) {
+            throw timeoutException;
         } catch (Exception exception) {
             handleCommandFailure(exception);
         }
@@ -571,8 +574,8 @@ public class Gripper implements GripperInterface {
     /**
      * Not synchronized, so each poll takes the lock on its own and other calls can run between
      * polls. The loop polls with no pause, one round trip per check, until the reply is "1" or
-     * 5000 ms pass. The timeout exception is thrown inside the try, so it is caught and logged
-     * below and never reaches the caller.
+     * 5000 ms pass. The timeout exception is rethrown to the caller; other failures are caught
+     * and logged below.
      */
     public void waitForGoToEcho() throws GripperCommandTimeoutException {
         try {
@@ -584,6 +587,8 @@ public class Gripper implements GripperInterface {
                 }
             }
             stopwatch.stop();
+        } catch (GripperCommandTimeoutException timeoutException) {
+            throw timeoutException;
         } catch (Exception exception) {
             handleCommandFailure(exception);
         }
@@ -611,6 +616,8 @@ public class Gripper implements GripperInterface {
                 }
             }
             stopwatch.stop();
+        } catch (GripperCommandTimeoutException timeoutException) {
+            throw timeoutException;
         } catch (Exception exception) {
             handleCommandFailure(exception);
         }
