@@ -71,7 +71,9 @@ public class GripperClient implements Runnable {
     private BufferedWriter _writer;
     private String _driverStatus;
     private String _driverVersion;
-    private Boolean _isRunning = false;
+    private volatile Boolean _isRunning = false;
+    private volatile boolean _initializingCommunication = false;
+    private final Object _commandLock = new Object();
 
     @Inject
     public GripperClient(SocketFactory socketFactory, StreamWrapper streamWrapper, GrippersFactory grippersFactory, GripperDriverCommands commands, ToolIoInterfaceAssignedToUrcapChecker toolIoInterfaceAssignedToUrcapChecker, GripperBackendConnectionInfo gripperBackendConnectionInfo, GripperAutoScanPersistenceService gripperAutoScanPersistenceService) {
@@ -383,7 +385,9 @@ public class GripperClient implements Runnable {
      * polling.
      */
     public Map<Integer, Gripper> getGrippers() {
-        return Maps.newHashMap(_grippers);
+        synchronized (_grippers) {
+            return Maps.newHashMap(_grippers);
+        }
     }
 
     public Map<Integer, Gripper> getAdaptiveGrippers() {
@@ -540,8 +544,16 @@ public class GripperClient implements Runnable {
             _reader = _streamWrapper.wrapInBufferedReader(_socket.getInputStream());
             LOGGER.info(GRIPPER_CONNECTED);
 
-            setConsiderToolDuringScan(_toolIoInterfaceAssignedToUrcapChecker.isToolAssignedToUrCap());
-            setAutoScanEnabled(_gripperAutoScanPersistenceService.isAutoScanEnabled());
+            _initializingCommunication = true;
+            try {
+                setConsiderToolDuringScan(_toolIoInterfaceAssignedToUrcapChecker.isToolAssignedToUrCap());
+                setAutoScanEnabled(_gripperAutoScanPersistenceService.isAutoScanEnabled());
+            } finally {
+                _initializingCommunication = false;
+            }
+            if (!isConnected()) {
+                throw new IOException("Gripper driver connection lost during initialization");
+            }
 
             for (GripperObserver observer : _adaptiveGrippersObservers) {
                 observer.gripperClientConnected();
@@ -623,7 +635,9 @@ public class GripperClient implements Runnable {
                 _reader.close();
             }
 
-            initCommunication();
+            if (!_initializingCommunication) {
+                initCommunication();
+            }
         } catch (Exception exception) {
             LOGGER.error(HANDLE_COMMAND_FAILURE, exception);
         }
@@ -785,12 +799,10 @@ public class GripperClient implements Runnable {
 
         CommandResponse commandResponse;
 
-        // Reader then writer are locked in the same order as in executeSetCommand, so a request
+        // The same lock is held as in executeSetCommand, so a request
         // and its response are never interleaved with another thread's command.
-        synchronized (_reader) {
-            synchronized (_writer) {
-                commandResponse = _commands.executeGetCommand(command, _reader, _writer);
-            }
+        synchronized (_commandLock) {
+            commandResponse = _commands.executeGetCommand(command, _reader, _writer);
         }
 
         return commandResponse;
@@ -804,10 +816,8 @@ public class GripperClient implements Runnable {
 
         boolean commandResponse;
 
-        synchronized (_reader) {
-            synchronized (_writer) {
-                commandResponse = _commands.executeSetCommand(command, value, _reader, _writer);
-            }
+        synchronized (_commandLock) {
+            commandResponse = _commands.executeSetCommand(command, value, _reader, _writer);
         }
 
         return commandResponse;
