@@ -5,6 +5,7 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
 import com.google.inject.Inject;
 import com.albevan.gripper.gui.GripperAdapter;
 import com.albevan.grippers.service.GripperAutoScanPersistenceService;
@@ -55,7 +56,8 @@ public class GripperInitializer extends GripperAdapter {
         _gripperAutoScanPersistenceService = gripperAutoScanPersistenceService;
         _gripperInitialScanTaskFactory = gripperInitialScanTaskFactory;
         // A single thread means at most one scan task executes at a time.
-        _initialGripperScanScheduledExecutorService = Executors.newScheduledThreadPool(1);
+        _initialGripperScanScheduledExecutorService = Executors.newScheduledThreadPool(1,
+                new ThreadFactoryBuilder().setDaemon(true).build());
     }
 
     public void init() {
@@ -67,8 +69,12 @@ public class GripperInitializer extends GripperAdapter {
         // This initializer stops observing after the first connection, so later connection events
         // do not reach it.
         _gripperClient.removeObserver(this);
-        _isGripperClientConnected = true;
-        if (_isRobotBooted) {
+        boolean robotBooted;
+        synchronized (this) {
+            _isGripperClientConnected = true;
+            robotBooted = _isRobotBooted;
+        }
+        if (robotBooted) {
             try {
                 // When the robot is already booted, the calling thread waits 2000 ms before
                 // scheduling. An interrupt is only logged, and the scan is still scheduled.
@@ -106,8 +112,12 @@ public class GripperInitializer extends GripperAdapter {
             }
 
             private void handleRobotBooted() {
-                _isRobotBooted = true;
-                if (_isGripperClientConnected) {
+                boolean clientConnected;
+                synchronized (GripperInitializer.this) {
+                    _isRobotBooted = true;
+                    clientConnected = _isGripperClientConnected;
+                }
+                if (clientConnected) {
                     scheduleInitialGripperScan();
                 }
             }
