@@ -156,8 +156,10 @@ public class ActivateProgramNodeContribution implements ProgramNodeContribution 
             }
             // The button stays disabled for 3000 ms (3 s), however long the scan and activation
             // take. It is disabled before the activation is queued.
-            disableActivateButtonDuringDelay(3000);
-            activateConnectedGrippers();
+            if (robotModeRunning) {
+                disableActivateButtonDuringDelay(3000);
+                activateConnectedGrippers();
+            }
         }
     }
 
@@ -238,6 +240,7 @@ public class ActivateProgramNodeContribution implements ProgramNodeContribution 
                     _activateButton.setText(ACTIVATE_BUTTON_TEXT);
                     _activateButton.setEnabled(true);
                 });
+                delayTimer.cancel();
             }
         }, delay);
     }

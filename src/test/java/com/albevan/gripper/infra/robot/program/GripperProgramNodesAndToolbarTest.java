@@ -56,6 +56,15 @@ class GripperProgramNodesAndToolbarTest {
         assertTrue(_user.button("Activate if not activated").isSelected());
         assertEquals("0", driver(9, "STA"));
 
+        // A robot that doesn't run can't power the grippers, so nothing is activated.
+        _user.controller().command("off");
+        Thread.sleep(300);
+        _user.click(_user.button("Activate"));
+        Thread.sleep(300);
+        assertTrue(_user.all(AbstractButton.class, button -> "Activating...".equals(button.getText())).isEmpty());
+        _user.controller().command("run");
+        Thread.sleep(300);
+
         _user.click(_user.button("Activate"));
         assertFalse(_user.button("Activating...").isEnabled());
         await(() -> driver(9, "STA").equals("3") && driver(2, "STA").equals("3"));
