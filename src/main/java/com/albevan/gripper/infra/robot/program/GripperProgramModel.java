@@ -45,15 +45,15 @@ public class GripperProgramModel {
     }
 
     public void setPosition(double position) {
-        _model.set(POSITION_PROPERTY_NAME, position);
+        _model.set(POSITION_PROPERTY_NAME, (int) Math.round(position));
     }
 
     public void setForce(double force) {
-        _model.set(FORCE_PROPERTY_NAME, force);
+        _model.set(FORCE_PROPERTY_NAME, (int) Math.round(force));
     }
 
     public void setSpeed(double speed) {
-        _model.set(SPEED_PROPERTY_NAME, speed);
+        _model.set(SPEED_PROPERTY_NAME, (int) Math.round(speed));
     }
 
     /**
