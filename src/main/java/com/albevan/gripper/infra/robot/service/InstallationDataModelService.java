@@ -81,9 +81,9 @@ public class InstallationDataModelService {
                 return createAndSerializeCalibrationStorage();
             }
         } catch (DataModelSerializationException dataModelSerializationException) {
-            // Returns null on failure, so callers must handle a null storage.
-            LOGGER.error(UNABLE_TO_GET_MODEL);
-            return null;
+            // Returns an empty storage on failure and leaves the stored data untouched.
+            LOGGER.error(UNABLE_TO_GET_MODEL, dataModelSerializationException);
+            return new GripperCalibrationStorage();
         }
     }
 
