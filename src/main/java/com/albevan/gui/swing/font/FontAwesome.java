@@ -53,8 +53,7 @@ public class FontAwesome {
   }
 
   private static Font getFont(String fileLocation) {
-    InputStream resourceAsStream = FontAwesome.class.getResourceAsStream(fileLocation);
-    try {
+    try (InputStream resourceAsStream = FontAwesome.class.getResourceAsStream(fileLocation)) {
       // The created font has a point size of 1; callers derive the size they draw with.
       return Font.createFont(Font.TRUETYPE_FONT, resourceAsStream);
     } catch (FontFormatException | IOException e) {
