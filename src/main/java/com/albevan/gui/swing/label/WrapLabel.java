@@ -7,6 +7,6 @@ public class WrapLabel extends AlbevanLabel {
 
 	@Override
 	public void setText(String text) {
-		super.setText("<html>" + text + "</html>");
+		super.setText(text == null ? null : "<html>" + text + "</html>");
 	}
 }
