@@ -50,9 +50,9 @@ public class Quantity<T extends Dimension> {
 
     @Override
     public int hashCode() {
-        int result = getValue() != null ? getValue().hashCode() : 0;
-        result = 31 * result + (getUnit() != null ? getUnit().hashCode() : 0);
-        return result;
+        // equals compares within a tolerance across units, so only a hash that is the same for
+        // every quantity stays consistent with it.
+        return 0;
     }
 
     @Override
