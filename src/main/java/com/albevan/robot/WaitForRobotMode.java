@@ -85,6 +85,9 @@ public class WaitForRobotMode implements Callable<Void>, RealtimeClientListener
 			catch (final InterruptedException e)
 			{
 				LOGGER.error("Wait for robot sleep failed", e);
+				Thread.currentThread().interrupt();
+				_realtimeClientListenerService.removeListener(this);
+				return null;
 			}
 		}
 		// A delay of zero or less skips this sleep. The listener stays registered until the delay
