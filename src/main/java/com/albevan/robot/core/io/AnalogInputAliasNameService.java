@@ -10,8 +10,6 @@ import java.util.List;
  */
 public class AnalogInputAliasNameService {
 
-    private static final String NO_INPUT_NAME = "None";
-
     private final AnalogInputService _analogInputService;
 
     @Inject
@@ -23,7 +21,7 @@ public class AnalogInputAliasNameService {
         try {
             return _analogInputService.getAliasNameFromDefaultName(defaultName);
         } catch (InputServiceException exception) {
-            return NO_INPUT_NAME;
+            return defaultName;
         }
     }
 
@@ -31,7 +29,7 @@ public class AnalogInputAliasNameService {
         try {
             return _analogInputService.getDefaultNameFromAliasName(aliasName);
         } catch (InputServiceException exception) {
-            return NO_INPUT_NAME;
+            return aliasName;
         }
     }
 
