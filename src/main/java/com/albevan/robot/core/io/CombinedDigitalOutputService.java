@@ -11,8 +11,6 @@ import java.util.List;
  */
 public class CombinedDigitalOutputService {
 
-    private static final String NO_OUTPUT_NAME = "None";
-
     private final StandardDigitalOutputService _standardDigitalOutputService;
     private final ModbusDigitalOutputService _modbusDigitalOutputService;
 
@@ -33,7 +31,7 @@ public class CombinedDigitalOutputService {
         try {
             return getServiceWithDefaultName(defaultName).getAliasNameFromDefaultName(defaultName);
         } catch (IoServiceException exception) {
-            return NO_OUTPUT_NAME;
+            return defaultName;
         }
     }
 
@@ -41,7 +39,7 @@ public class CombinedDigitalOutputService {
         try {
             return getServiceWithAliasName(aliasName).getDefaultNameFromAliasName(aliasName);
         } catch (IoServiceException exception) {
-            return NO_OUTPUT_NAME;
+            return aliasName;
         }
     }
 

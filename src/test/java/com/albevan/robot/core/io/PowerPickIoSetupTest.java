@@ -108,9 +108,9 @@ class PowerPickIoSetupTest {
     }
 
     @Test
-    void unassignedAndUnknownNamesMapToNoneAndAnUnknownOutputCannotBeSet() {
+    void unassignedAndUnknownNamesMapToThemselvesAndAnUnknownOutputCannotBeSet() {
         assertEquals("None", _combinedDigitalOutputService.getAliasNameFromDefaultName("None"));
-        assertEquals("None", _combinedDigitalOutputService.getDefaultNameFromAliasName("no_such_output"));
+        assertEquals("no_such_output", _combinedDigitalOutputService.getDefaultNameFromAliasName("no_such_output"));
         assertThrows(IoServiceException.class, () -> _combinedDigitalOutputService.setOutputState("no_such_output", true));
     }
 
