@@ -12,6 +12,7 @@ import com.albevan.robot.service.xmlrpc.XmlRpcRequestAnswer;
 import com.albevan.utils.LicenseInfo;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -230,8 +231,8 @@ public class RobotXmlRpcServiceClientImpl implements RobotXmlRpcServiceClient {
 			// The server answers with a fraction of full speed. The cast expects a Double reply;
 			// any other type throws ClassCastException, which is not caught here.
 			Double result = (Double) _client.execute("gettargetspeedfraction", new Object[0]);
-			// The int cast truncates toward zero, so 0.255 gives 25 and 0.999 gives 99.
-			return (int) (result * 100);
+			// The decimal value is truncated toward zero, so 0.255 gives 25 and 0.999 gives 99.
+			return BigDecimal.valueOf(result).movePointRight(2).intValue();
 		} catch (XmlRpcException xmlRpcException) {
 			LOGGER.error(null, xmlRpcException);
 			return speed;
