@@ -28,6 +28,8 @@ public class UrRealtimeClientService {
 
     private volatile boolean _running;
     private volatile Socket _socket;
+    private final Object _updateLock = new Object();
+    private volatile long _staleCount;
 
     public UrRealtimeClientService(UrRealtimeClientConfig config,
                                    RingBuffer<RealtimeClientMessage> ringBuffer,
@@ -61,6 +63,7 @@ public class UrRealtimeClientService {
     }
 
     private void readMessages() {
+        long published = 0;
         while (_running) {
             try {
                 _socket = new Socket();
@@ -71,10 +74,14 @@ public class UrRealtimeClientService {
                     RealtimeClientMessage message = _ringBuffer.claim();
                     message.read(input);
                     _ringBuffer.publish();
+                    published++;
                 }
             } catch (IOException exception) {
                 LOGGER.debug("Realtime connection to {}:{} failed", _config.getHost(), _config.getPort(), exception);
-                _realtimeClient.clear();
+                synchronized (_updateLock) {
+                    _staleCount = published;
+                    _realtimeClient.clear();
+                }
             } catch (InterruptedException exception) {
                 return;
             } finally {
@@ -90,10 +97,16 @@ public class UrRealtimeClientService {
 
     private void parseMessages() {
         try {
+            long taken = 0;
             while (_running) {
                 RealtimeClientMessage message = _ringBuffer.take();
-                _realtimeClient.update(message.getRobotMode(), message.getSafetyMode(), message.getProgramState(),
-                        _realtimeClientListenersTracking);
+                synchronized (_updateLock) {
+                    if (taken >= _staleCount) {
+                        _realtimeClient.update(message.getRobotMode(), message.getSafetyMode(), message.getProgramState(),
+                                _realtimeClientListenersTracking);
+                    }
+                }
+                taken++;
                 _ringBuffer.release();
             }
         } catch (InterruptedException exception) {
