@@ -31,8 +31,8 @@ public class WeakReferencedResourceLoader<TResource> implements ResourceLoader<T
             _cache.put(resourceName, resource);
         }
 
-        // Returns the instance held by the cache rather than the freshly loaded one.
-        return _cache.get(resourceName);
+        // Returns the locally held reference, which is the same instance as the cached one.
+        return resource;
     }
 
 }
