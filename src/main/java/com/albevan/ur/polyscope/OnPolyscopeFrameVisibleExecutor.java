@@ -18,7 +18,7 @@ public class OnPolyscopeFrameVisibleExecutor {
 
     public void submit(final Runnable runnable) {
         final ExecutorService executorService = Executors.newSingleThreadExecutor();
-       executorService.submit(
+       executorService.execute(
                new Runnable() {
                    @Override
                    public void run() {
@@ -31,6 +31,7 @@ public class OnPolyscopeFrameVisibleExecutor {
                    }
                }
        );
+       executorService.shutdown();
     }
 
     private void sleep() {
