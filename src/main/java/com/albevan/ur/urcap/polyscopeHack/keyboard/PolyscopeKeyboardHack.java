@@ -8,6 +8,7 @@ import java.awt.event.MouseListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
@@ -27,6 +28,7 @@ public class PolyscopeKeyboardHack implements PropertyChangeListener
 
   private JTextComponent _polyscopeGeneratedTextField;
   private JTextComponent _focusedTextComponent;
+  private int _focusRequest;
 
   public static final PolyscopeKeyboardHack getInstance()
   {
@@ -50,6 +52,7 @@ public class PolyscopeKeyboardHack implements PropertyChangeListener
       _polyscopeGeneratedTextField.removePropertyChangeListener(this);
 
     _focusedTextComponent = null;
+    _focusRequest++;
 
     // A null argument only detaches the listener and clears focus.
     if (inputTextField != null)
@@ -91,9 +94,11 @@ public class PolyscopeKeyboardHack implements PropertyChangeListener
     _polyscopeGeneratedTextField.removePropertyChangeListener(this);
     _polyscopeGeneratedTextField.setText(textComponent.getText());
     final PolyscopeKeyboardHack finalThis = this;
+    final int request = ++_focusRequest;
     // Focus and listening resume after 500 ms on the event thread. Value changes inside that
     // window are not mirrored.
-    Executors.newSingleThreadScheduledExecutor().schedule(new Runnable()
+    ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    executor.schedule(new Runnable()
     {
 
       @Override
@@ -105,12 +110,18 @@ public class PolyscopeKeyboardHack implements PropertyChangeListener
           @Override
           public void run()
           {
-            _focusedTextComponent = textComponent;
-            _polyscopeGeneratedTextField.addPropertyChangeListener(finalThis);
+            synchronized (finalThis)
+            {
+              if (request != _focusRequest)
+                return;
+              _focusedTextComponent = textComponent;
+              _polyscopeGeneratedTextField.addPropertyChangeListener(finalThis);
+            }
           }
         });
       }
     }, PROPERTY_EVENT_EXECUTION_DELAY, TimeUnit.MILLISECONDS);
+    executor.shutdown();
   }
 
   private MouseEvent createPolyscopeKeyboardLaunchMouseEvent(JTextComponent targetTextField)
