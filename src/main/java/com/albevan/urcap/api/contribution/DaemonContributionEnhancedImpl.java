@@ -83,9 +83,10 @@ public class DaemonContributionEnhancedImpl implements DaemonContributionEnhance
      * would find nothing to connect to.
      */
     private void controlDaemon(final DaemonCommand command) {
+        ListeningExecutorService service = null;
         try {
             DaemonFeedbackServer server = new DaemonFeedbackServer(_port, _timeoutMs);
-            final ListeningExecutorService service = MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor());
+            service = MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor());
             final ListenableFuture<Integer> serverResult = service.submit(server);
             FutureFeedbackServerCallback serverCallback = new FutureFeedbackServerCallback();
             Futures.addCallback(serverResult, serverCallback, MoreExecutors.directExecutor());
@@ -116,6 +117,10 @@ public class DaemonContributionEnhancedImpl implements DaemonContributionEnhance
         } catch (InterruptedException ex) {
             LOGGER.error(ex.getMessage(), ex);
             _returnCode = 100;
+        } finally {
+            if (service != null) {
+                service.shutdown();
+            }
         }
     }
 
@@ -326,7 +331,7 @@ public class DaemonContributionEnhancedImpl implements DaemonContributionEnhance
      */
     private class FutureFeedbackServerCallback implements FutureCallback<Integer> {
 
-        private Boolean _completed = false;
+        private volatile Boolean _completed = false;
 
         @Override
         public void onSuccess(Integer code) {
