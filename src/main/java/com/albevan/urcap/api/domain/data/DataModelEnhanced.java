@@ -450,25 +450,38 @@ public class DataModelEnhanced implements DataModel {
         }
         int fragmentOffset = 0;
         int fragmentNumber = 1;
-        // Fragments are cut on bytes in the platform default charset, so fragmentLength counts
-        // bytes, not characters.
-        byte[] valueBytes = value.getBytes();
-        // The strict comparison leaves the last 1..fragmentLength bytes for the write after the
+        // Fragments are measured in bytes in the platform default charset, so fragmentLength counts
+        // bytes, not characters. Each fragment ends on a whole character.
+        int fragmentEnd = fragmentEnd(value, fragmentOffset, fragmentLength);
+        // The loop leaves the fragment that reaches the end of the value for the write after the
         // loop, so no fragment is ever empty. With 10 bytes and length 4, the loop writes _1
         // (bytes 0-3) and _2 (bytes 4-7), and _3 gets bytes 8-9. With exactly 8 bytes, the loop
         // writes only _1 and _2 gets bytes 4-7.
-        while (fragmentOffset + fragmentLength < valueBytes.length) {
+        while (fragmentEnd < value.length()) {
             String key = keyPrefix + "_" + String.valueOf(fragmentNumber);
-            // Each fragment is decoded into a String on its own before it is stored.
-            _innerModel.set(key, new String(Arrays.copyOfRange(valueBytes, fragmentOffset, fragmentOffset + fragmentLength)));
-            fragmentOffset += fragmentLength;
+            // Each fragment is stored as a substring made of whole characters.
+            _innerModel.set(key, value.substring(fragmentOffset, fragmentEnd));
+            fragmentOffset = fragmentEnd;
+            fragmentEnd = fragmentEnd(value, fragmentOffset, fragmentLength);
             fragmentNumber++;
         }
-        _innerModel.set(keyPrefix + "_" + String.valueOf(fragmentNumber), new String(Arrays.copyOfRange(valueBytes, fragmentOffset, valueBytes.length)));
+        _innerModel.set(keyPrefix + "_" + String.valueOf(fragmentNumber), value.substring(fragmentOffset));
         // Higher-indexed fragment keys left by an earlier, longer value are not overwritten. Reads
         // stop at this count, so they are ignored.
         _innerModel.set(keyPrefix + FRAGMENT_NUMBER_SUFFIX, fragmentNumber);
         _innerModel.set(keyPrefix + FRAGMENT_LENGTH_SUFFIX, fragmentLength);
+    }
+
+    private static int fragmentEnd(String value, int start, int fragmentLength) {
+        int end = value.offsetByCodePoints(start, 1);
+        while (end < value.length()) {
+            int next = value.offsetByCodePoints(end, 1);
+            if (value.substring(start, next).getBytes().length > fragmentLength) {
+                break;
+            }
+            end = next;
+        }
+        return end;
     }
 
     /**
