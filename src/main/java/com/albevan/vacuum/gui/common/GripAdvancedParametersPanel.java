@@ -90,6 +90,7 @@ class GripAdvancedParametersPanel extends JPanel {
      */
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         for (Component component : getComponents()) {
             component.setEnabled(enabled);
         }
@@ -143,6 +144,7 @@ class GripAdvancedParametersPanel extends JPanel {
     void setMinimumVacuumLevelValidation(double maximumAllowedValue) {
         IntegerNumericKeyboard updatedKeyBoard = _keyboardFactory.getIntegerKeyboard(10, (int) Math.round(maximumAllowedValue));
         _minimumLevelTextField.attachKeyboard(updatedKeyBoard);
+        _minimumLevelTextField.removeInputVerifiedListener(_minimumLevelTextFieldChangeListener);
         _minimumLevelTextField.addInputVerifiedListener(_minimumLevelTextFieldChangeListener);
     }
 
