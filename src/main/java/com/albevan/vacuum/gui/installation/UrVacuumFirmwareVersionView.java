@@ -105,12 +105,14 @@ public class UrVacuumFirmwareVersionView extends JPanel implements FirmwareVersi
 	@Override
 	public void onFirmwareUpgradeFailure() {
 		_firmwareUpgradeButton.setEnabled(true);
+		_statusView.setStatus(true, FIRMWARE_UPGRADE_FAILED_LABEL_TEXT);
 		showMessageDialog(FIRMWARE_UPGRADE_FAILED_LABEL_TEXT + "\n" + FIRMWARE_UPGRADE_FAILED_COMMAND_SEND_TEXT, JOptionPane.ERROR_MESSAGE);
 	}
 	
 	@Override
 	public void onFirmwareUpgradeTimeout(long timeout, TimeUnit timeUnit) {
 		_firmwareUpgradeButton.setEnabled(true);
+		_statusView.setStatus(true, FIRMWARE_UPGRADE_FAILED_LABEL_TEXT);
 		// The timeout is shown in whole seconds, truncated, so 1500 ms becomes 1.
 		showMessageDialog(FIRMWARE_UPGRADE_FAILED_LABEL_TEXT + "\n" + MessageFormat.format(FIRMWARE_UPGRADE_FAILED_TIMEOUT_TEXT, TimeUnit.SECONDS.convert(timeout, timeUnit)), JOptionPane.ERROR_MESSAGE);
 	}
