@@ -45,11 +45,17 @@ public class SlaveIdChangeRunnable implements Runnable
         // At most 15 retries, each followed by a 2000 ms wait. In the worst case that is 16 change
         // calls and 32 s of sleeping. The loop stops early once the new id is connected.
         int timeoutCounter = MAXIMUM_NUMBER_OF_RETRIES;
-        while (!_gripperClient.getConnectedGrippers().contains(_newSlaveId) && timeoutCounter > 0)
+        while (!Thread.currentThread().isInterrupted()
+                && !_gripperClient.getConnectedGrippers().contains(_newSlaveId) && timeoutCounter > 0)
         {
             _gripperClient.changeGripperSlaveId(gripper, _newSlaveId);
             sleep(DELAY_BETWEEN_ID_CHANGE_AND_SCAN);
             timeoutCounter--;
+        }
+
+        if (Thread.currentThread().isInterrupted())
+        {
+            return;
         }
 
         // Rediscovery runs whether or not the new id appeared.
@@ -65,8 +71,8 @@ public class SlaveIdChangeRunnable implements Runnable
         catch (InterruptedException interruptedException)
         {
             LOGGER.error("Unable to perform sleep.", interruptedException);
-            // This restores the interrupt flag. Later sleeps then throw at once, so the remaining
-            // retries run without waiting.
+            // This restores the interrupt flag. The retry loop checks it and stops, and rediscovery
+            // is skipped.
             Thread.currentThread().interrupt();
         }
     }
