@@ -122,7 +122,7 @@ class VacuumScreensTest {
         _user.click(_user.button("Insert Vacuum"));
         _user.click(_user.named(AbstractButton.class, "selectGripper3Checkbox"));
         _user.click(_user.named(AbstractButton.class, "selectGripper1Checkbox"));
-        await(() -> _user.rows().contains("Vacuum Grip  (3)"));
+        await(() -> _user.rows().contains("Vacuum Grip (3)"));
 
         _user.click(commandButton(0));
         await(() -> driver(3, "OBJ").equals("2"));

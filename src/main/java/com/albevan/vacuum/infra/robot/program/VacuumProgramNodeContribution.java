@@ -100,7 +100,7 @@ public class VacuumProgramNodeContribution implements ProgramNodeContribution, L
 		}
 		// The device suffix already starts with a space, so devices 1 and 3 give "<title> <action>
 		// (1 & 3)". An action other than grip or release leaves the middle part empty.
-		return String.format("%s %s %s", VACUUM_PROGRAM_NODE_TITLE, getActionText(), buildUsedDeviceIdsString());
+		return String.format("%s %s%s", VACUUM_PROGRAM_NODE_TITLE, getActionText(), buildUsedDeviceIdsString());
 	}
 
 	@Override
