@@ -13,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
@@ -46,7 +47,13 @@ public class UrVacuumStatisticsService implements VacuumStatisticsService {
 
         _gripperClient = gripperClient;
         _listeners = new CopyOnWriteArrayList<>();
-        _scheduledExecutorService = Executors.newScheduledThreadPool(1);
+        // A cancelled poll leaves the queue, and the idle thread ends, so stop() frees it; start()
+        // makes a new one.
+        ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(1);
+        scheduledThreadPoolExecutor.setRemoveOnCancelPolicy(true);
+        scheduledThreadPoolExecutor.setKeepAliveTime(REFRESH_RATE, TimeUnit.MILLISECONDS);
+        scheduledThreadPoolExecutor.allowCoreThreadTimeOut(true);
+        _scheduledExecutorService = scheduledThreadPoolExecutor;
     }
 
     @Override
