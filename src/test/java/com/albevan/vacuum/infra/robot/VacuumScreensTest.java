@@ -55,8 +55,8 @@ import static standin.host.UserAtHost.onEdt;
 class VacuumScreensTest {
     private static final String INSTALLATION = "Installation: Vacuum gripper";
     private static final String WRIST_WARNING = "The tool IO of the robot must be set for the gripper.";
-    private static final List<String> NESTED_GRIPS = Arrays.asList("Robot Program", "PowerPick Grip  (1)", "Target vacuum not reached",
-            "PowerPick Grip  (1)", "Target vacuum not reached");
+    private static final List<String> NESTED_GRIPS = Arrays.asList("Robot Program", "PowerPick Grip (1)", "Target vacuum not reached",
+            "PowerPick Grip (1)", "Target vacuum not reached");
     private static UserAtHost _user;
 
     @BeforeAll
@@ -198,7 +198,7 @@ class VacuumScreensTest {
     void powerPickNodeTestsOnTheControllerShowsTheLevelAndWrapsTheFoldersChildren() throws Exception {
         _user.tab("Program");
         _user.select("PowerPick Grip");
-        await(() -> _user.rows().containsAll(Arrays.asList("PowerPick Grip  (1)", "Target vacuum not reached")));
+        await(() -> _user.rows().containsAll(Arrays.asList("PowerPick Grip (1)", "Target vacuum not reached")));
         _user.type(_user.named(JTextField.class, "targetVacuumTextField"), "70");
         // The zone's level is read from its input: 4.5 V is 87.5 % of the sensor's 1 V to 5 V.
         _user.find(JLabel.class, label -> "0%".equals(label.getText()));

@@ -56,10 +56,10 @@ public class PowerPickProgramNodeContribution
 
     public String getTitle()
     {
-        // Zone ids start with their own leading space, so the title carries two spaces before the
-        // parenthesis, e.g. "PowerPick <grip title>  (1 & 3)". If the action is neither grip nor
+        // Zone ids start with their own leading space, so the title carries one space before the
+        // parenthesis, e.g. "PowerPick <grip title> (1 & 3)". If the action is neither grip nor
         // release, the action text is empty.
-        return String.format("%s %s %s", POWERPICK_PROGRAM_NODE_TITLE, getActionText(), buildUsedZoneIdsString());
+        return String.format("%s %s%s", POWERPICK_PROGRAM_NODE_TITLE, getActionText(), buildUsedZoneIdsString());
     }
 
     public boolean isDefined()
