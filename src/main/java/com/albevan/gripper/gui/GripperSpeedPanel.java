@@ -52,6 +52,7 @@ public class GripperSpeedPanel extends JPanel implements InputPanel {
     private SpeedUnitProvider _speedUnitProvider;
 
     private final List<ActionListener> _speedListeners;
+    private boolean _speedMoving;
 
     /**
      * initComponents runs before _speedListeners is assigned, which holds only because its
@@ -250,6 +251,7 @@ public class GripperSpeedPanel extends JPanel implements InputPanel {
     private void buttonSpeedDownMousePressed(java.awt.event.MouseEvent evt) {
         // Only an enabled button sends a command.
         if (_buttonSpeedDown.isEnabled()) {
+            _speedMoving = true;
             for (ActionListener l : _speedListeners) {
                 l.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_FIRST, SPEED_DOWN));
             }
@@ -257,10 +259,12 @@ public class GripperSpeedPanel extends JPanel implements InputPanel {
     }
 
     /**
-     * Every press on an enabled button is paired with a stop on release.
+     * Every press on an enabled button is paired with a stop on release, even if the button was
+     * disabled while held.
      */
     private void buttonSpeedDownMouseReleased(java.awt.event.MouseEvent evt) {
-        if (_buttonSpeedDown.isEnabled()) {
+        if (_speedMoving) {
+            _speedMoving = false;
             for (ActionListener l : _speedListeners) {
                 l.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_FIRST, SPEED_STOP));
             }
@@ -269,6 +273,7 @@ public class GripperSpeedPanel extends JPanel implements InputPanel {
 
     private void buttonSpeedUpMousePressed(java.awt.event.MouseEvent evt) {
         if (_buttonSpeedUp.isEnabled()) {
+            _speedMoving = true;
             for (ActionListener l : _speedListeners) {
                 l.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_FIRST, SPEED_UP));
             }
@@ -279,7 +284,8 @@ public class GripperSpeedPanel extends JPanel implements InputPanel {
      * Same stop command as the Down button, so listeners cannot tell which button was released.
      */
     private void buttonSpeedUpMouseReleased(java.awt.event.MouseEvent evt) {
-        if (_buttonSpeedUp.isEnabled()) {
+        if (_speedMoving) {
+            _speedMoving = false;
             for (ActionListener l : _speedListeners) {
                 l.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_FIRST, SPEED_STOP));
             }
