@@ -93,7 +93,7 @@ public class TreeNodeService {
         getIfChildNode().onAddElseChildNode();
     }
 
-    public void allowUserToModifyChildSequence() {
+    public void lockChildSequence() {
         setChildSequenceLocked();
     }
 

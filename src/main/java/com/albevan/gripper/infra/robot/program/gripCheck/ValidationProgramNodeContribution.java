@@ -46,7 +46,7 @@ public class ValidationProgramNodeContribution implements ProgramNodeContributio
 		_treeNodeService = treeNodeService;
 		_gripCheckScriptProvider = gripCheckScriptProvider;
 		_treeNodeService.setContribution(this);
-		_treeNodeService.allowUserToModifyChildSequence();
+		_treeNodeService.lockChildSequence();
 
 		// On first creation the stored flag is false, so the If child is added once and the flag
 		// is set. A node rebuilt from a saved program keeps its existing children, and their data
