@@ -249,8 +249,7 @@ public class GripperPositionPanel extends JPanel implements InputPanel {
 		if (_positionUnitsService == null) {
 			return valueInUserUnits;
 		} else {
-			double valueInPercent = _positionUnitsService.convertUserUnitsToPercent(valueInUserUnits);
-			return valueInPercent;
+			return _positionUnitsService.convertUserUnitsToPercent(valueInUserUnits);
 		}
 	}
 

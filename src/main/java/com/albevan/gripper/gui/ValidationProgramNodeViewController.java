@@ -270,7 +270,7 @@ public class ValidationProgramNodeViewController implements PropertyChangeListen
 			return 9;
 		}
 		else {
-			return (int) _gripperClient.getGrippers().keySet().iterator().next();
+			return _gripperClient.getGrippers().keySet().iterator().next();
 		}
 	}
 	

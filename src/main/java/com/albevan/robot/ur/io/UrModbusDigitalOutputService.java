@@ -22,8 +22,7 @@ public class UrModbusDigitalOutputService extends UrIoService implements ModbusD
     public boolean getOutputState(String outputName) throws IoServiceException {
         int value = getModbusIoFromDefaultName(outputName).getValue();
         // Any positive value reads as high; zero and negative values read as low.
-        boolean isHigh = value > 0;
-        return isHigh;
+        return value > 0;
     }
 
     @Override

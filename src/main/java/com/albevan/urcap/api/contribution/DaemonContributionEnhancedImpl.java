@@ -220,8 +220,7 @@ public class DaemonContributionEnhancedImpl implements DaemonContributionEnhance
                 // The read gets the same timeout as the accept.
                 client.setSoTimeout(server.getSoTimeout());
                 LOGGER.debug("wating for return code");
-                Integer returnCode = client.getInputStream().read();
-                return returnCode;
+                return client.getInputStream().read();
             } catch (SocketTimeoutException ex) {
                 LOGGER.error("feedback server run timeout", ex);
                 return 100;
