@@ -732,7 +732,7 @@ public class GripperEditActionFrame extends JFrame implements AWTEventListener {
 
             manageGuiWithOneGripper();
 
-            if ((uniqueGripperId != -1) && (uniqueGripperId >= 1) && (uniqueGripperId <= 4)) {
+            if ((uniqueGripperId != -1) && (uniqueGripperId >= MIN_GRIPPER_ID) && (uniqueGripperId <= MAX_GRIPPER_ID)) {
                 CHECKBOX_MODELS.get(uniqueGripperId).setSelected(true);
                 this._mainGripper = _grippers.get(uniqueGripperId);
             }
@@ -1330,7 +1330,7 @@ public class GripperEditActionFrame extends JFrame implements AWTEventListener {
         if (_isToolbarDeployed) {
             remove(_toolbarButton);
             _contentPanel.add(_toolbarButton);
-            _toolbarButton.setBounds(205, 0, 133, 52);
+            _toolbarButton.setBounds(205, 0, 133, TOOLBAR_BUTTON_OPENED_HEIGHT);
             setPreferredSize(new Dimension(_contentPanel.getWidth(), _contentPanel.getHeight()));
             setLocation(47, 0);
 

@@ -66,14 +66,12 @@ class GripAdvancedParametersPanel extends JPanel {
     GripAdvancedParametersPanel(KeyboardTextFieldFactory keyboardTextFieldFactory, KeyboardFactory keyboardFactory) {
         _keyboardTextFieldFactory = keyboardTextFieldFactory;
         _keyboardFactory = keyboardFactory;
-        // These bounds match MAXIMUM_LEVEL_LOWER/HIGHER_LIMIT_IN_PERCENT, and the minimum field's
-        // bounds below match the MINIMUM_LEVEL constants. Keep them in step with those constants
-        // and the range labels.
-        _maximumLevelTextField = _keyboardTextFieldFactory.createPositiveIntegerTextField(20, 100);
+        // Keep these bounds in step with the range labels.
+        _maximumLevelTextField = _keyboardTextFieldFactory.createPositiveIntegerTextField(MAXIMUM_LEVEL_LOWER_LIMIT_IN_PERCENT, MAXIMUM_LEVEL_HIGHER_LIMIT_IN_PERCENT);
         _maximumLevelTitle = new JLabel(VACUUM_TOOLBAR_MAXIMUM_LEVEL_TITLE);
         _maximumLevelUnits = new JLabel(PERCENT);
         _maximumLevelRange = new JLabel(VACUUM_TOOLBAR_MAXIMUM_LEVEL_RANGE);
-        _minimumLevelTextField = _keyboardTextFieldFactory.createPositiveIntegerTextField(10, 100);
+        _minimumLevelTextField = _keyboardTextFieldFactory.createPositiveIntegerTextField(MINIMUM_LEVEL_LOWER_LIMIT_IN_PERCENT, MINIMUM_LEVEL_HIGHER_LIMIT_IN_PERCENT);
         _minimumLevelTitle = new JLabel(VACUUM_TOOLBAR_MINIMUM_LEVEL_TITLE);
         _minimumLevelUnits = new JLabel(PERCENT);
         _minimumLevelRange = new JLabel(VACUUM_TOOLBAR_MINIMUM_LEVEL_RANGE);
@@ -142,7 +140,7 @@ class GripAdvancedParametersPanel extends JPanel {
      * 79.6 gives 10–80.
      */
     void setMinimumVacuumLevelValidation(double maximumAllowedValue) {
-        IntegerNumericKeyboard updatedKeyBoard = _keyboardFactory.getIntegerKeyboard(10, (int) Math.round(maximumAllowedValue));
+        IntegerNumericKeyboard updatedKeyBoard = _keyboardFactory.getIntegerKeyboard(MINIMUM_LEVEL_LOWER_LIMIT_IN_PERCENT, (int) Math.round(maximumAllowedValue));
         _minimumLevelTextField.attachKeyboard(updatedKeyBoard);
         _minimumLevelTextField.removeInputVerifiedListener(_minimumLevelTextFieldChangeListener);
         _minimumLevelTextField.addInputVerifiedListener(_minimumLevelTextFieldChangeListener);
