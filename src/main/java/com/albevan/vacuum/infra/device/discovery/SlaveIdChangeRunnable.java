@@ -58,7 +58,7 @@ public class SlaveIdChangeRunnable implements Runnable
             return;
         }
 
-        // Rediscovery runs whether or not the new id appeared.
+        // Rediscovery runs whether or not the new id appeared, unless the thread was interrupted.
         _gripperClient.discoverConnectedGrippers();
     }
 
