@@ -369,7 +369,6 @@ public class InstallationDashboardViewController extends ViewController<Installa
 
     private void refreshGripperListView() {
         getView().clear();
-        getView().getGripperConfigurationViews().clear();
 
         List<Integer> usedGripperIds = Lists.newArrayList();
         for (Gripper gripper : _grippers.values()) {
