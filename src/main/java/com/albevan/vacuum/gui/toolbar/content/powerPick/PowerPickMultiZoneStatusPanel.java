@@ -62,5 +62,7 @@ public class PowerPickMultiZoneStatusPanel extends JPanel {
         for (int zoneId = MINIMUM_ZONE_ID; zoneId <= numberOfActiveZone; ++zoneId) {
             add(_zoneVacuumStatusPanelMap.get(zoneId), "left");
         }
+        revalidate();
+        repaint();
     }
 }
