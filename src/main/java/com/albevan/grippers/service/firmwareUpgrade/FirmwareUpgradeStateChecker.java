@@ -12,8 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs the state check in the background and tells listeners whether the upgrade succeeded or
- * timed out.
+ * Runs the state check in the background and tells listeners whether the upgrade succeeded, timed
+ * out or failed.
  */
 public class FirmwareUpgradeStateChecker {
 
@@ -53,6 +53,8 @@ public class FirmwareUpgradeStateChecker {
                     FirmwareUpgradeTimeoutException timeoutException = (FirmwareUpgradeTimeoutException) throwable;
                     fireFirmwareUpgradeTimedOut(timeoutException.getTimeout(),
                                                 timeoutException.getTimeUnit());
+                } else {
+                    fireFirmwareUpgradeFailure();
                 }
 
             }
@@ -76,6 +78,12 @@ public class FirmwareUpgradeStateChecker {
     private void fireFirmwareUpgradeTimedOut(long timeout, TimeUnit timeUnit) {
         for (FirmwareUpgradeStateListener listener : _listeners) {
             listener.onFirmwareUpgradeTimedOut(timeout, timeUnit);
+        }
+    }
+
+    private void fireFirmwareUpgradeFailure() {
+        for (FirmwareUpgradeStateListener listener : _listeners) {
+            listener.onFirmwareUpgradeFailure();
         }
     }
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Drives the firmware version view for one slave id. The flow is: upgrade requested, command sent
- * asynchronously, state checked, then success or timeout.
+ * asynchronously, state checked, then success, timeout or failure.
  */
 public class FirmwareVersionPresenter implements FirmwareUpgradeCommandListener, FirmwareUpgradeStateListener {
 
@@ -75,6 +75,12 @@ public class FirmwareVersionPresenter implements FirmwareUpgradeCommandListener,
     @Override
     public void onFirmwareUpgradeTimedOut(long timeout, TimeUnit timeUnit) {
         _view.onFirmwareUpgradeTimeout(timeout, timeUnit);
+        updateView();
+    }
+
+    @Override
+    public void onFirmwareUpgradeFailure() {
+        _view.onFirmwareUpgradeFailure();
         updateView();
     }
 
