@@ -6,7 +6,8 @@ import com.google.common.base.Splitter;
 import java.util.Iterator;
 
 /**
- * Dot-separated version whose segments are compared in order, each one as text.
+ * Dot-separated version whose segments are compared in order, each one as a number for ordering
+ * and as text for equality.
  */
 public class Version
 {
@@ -46,7 +47,7 @@ public class Version
          {
             return true;
          }
-         comparison = thisIterator.next().compareTo(otherIterator.next());
+         comparison = Integer.valueOf(thisIterator.next()).compareTo(Integer.valueOf(otherIterator.next()));
          if (comparison > 0)
          {
             return true;
